@@ -1,0 +1,117 @@
+package inferno.data2;
+
+import inferno.sim.OccAgent;
+
+import java.awt.geom.Area;
+import java.awt.geom.Path2D;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.vecmath.Point3d;
+
+/**
+ * a component of the navigation graph: a room (or stair), a door (two points on the edges of the rooms it
+ * joins), an elevator (one point in each room it joins), a measurement region or a blockage
+ */
+public class ANode implements Serializable {
+	public enum Kind {
+		ROOM, DOOR, ELEVATOR, REGION, BLOCKAGE
+	}
+
+	public final Kind kind;
+	public final String name;
+	public String annotatedName;
+	public final List<Point3d> pts;
+	/** room: its doors and elevators; door and elevator: the rooms they join */
+	public final List<ANode> links = new ArrayList<>();
+	public Path2D.Double shape;
+	public double zMin, zMax;
+	/** door: the time it lets the next occupant through; elevator: its delay */
+	public double nextFree, delay;
+	public boolean oneway, flowLimited;
+	private double tFirst = -1, tLast;
+	private String lastName;
+	private int usage;
+
+	public ANode(Kind kind, String name, List<Point3d> pts) {
+		this.kind = kind;
+		this.name = annotatedName = name;
+		this.pts = pts;
+		zMin = pts.stream().mapToDouble(p -> p.z).min().orElse(0);
+		zMax = pts.stream().mapToDouble(p -> p.z).max().orElse(0);
+		if (pts.size() > 2) {
+			shape = new Path2D.Double();
+			pts.forEach(p -> {
+				if (shape.getCurrentPoint() == null)
+					shape.moveTo(p.x, p.y);
+				else
+					shape.lineTo(p.x, p.y);
+			});
+			shape.closePath();
+		}
+	}
+
+	public void cut(Area hole) {
+		Area a = new Area(shape);
+		a.subtract(hole);
+		shape = new Path2D.Double(a);
+	}
+
+	public boolean contains(Point3d p) {
+		return p.z > zMin - 1 && p.z < zMax + 1
+				&& (shape.contains(p.x, p.y) || shape.intersects(p.x - 1e-3, p.y - 1e-3, 2e-3, 2e-3));
+	}
+
+	/** the height of the room's plane at x, y */
+	public double z(double x, double y) {
+		Point3d a = pts.get(0);
+		for (int i = 1; i + 1 < pts.size(); i++) {
+			Point3d b = pts.get(i), c = pts.get(i + 1);
+			double nx = (b.y - a.y) * (c.z - a.z) - (b.z - a.z) * (c.y - a.y);
+			double ny = (b.z - a.z) * (c.x - a.x) - (b.x - a.x) * (c.z - a.z);
+			double nz = (b.x - a.x) * (c.y - a.y) - (b.y - a.y) * (c.x - a.x);
+			if (Math.abs(nz) > 1e-9)
+				return a.z - (nx * (x - a.x) + ny * (y - a.y)) / nz;
+		}
+		return a.z;
+	}
+
+	public boolean isDoor() {
+		return kind == Kind.DOOR;
+	}
+
+	public double getWidth() {
+		return pts.get(0).distance(pts.get(1));
+	}
+
+	public ANode other(ANode room) {
+		return links.size() < 2 ? null : links.get(links.get(0) == room ? 1 : 0);
+	}
+
+	public void enter(double t) {
+		if (usage++ == 0)
+			tFirst = t;
+	}
+
+	public void exit(OccAgent a, double t) {
+		tLast = t;
+		lastName = a.getName();
+	}
+
+	public double getTimeFirstPersonEntered() {
+		return Math.max(tFirst, 0);
+	}
+
+	public double getTimeLastPersonExited() {
+		return tLast;
+	}
+
+	public String getNameLastPersonExited() {
+		return lastName;
+	}
+
+	public int getTotalUsage() {
+		return usage;
+	}
+}

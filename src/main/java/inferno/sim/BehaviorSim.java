@@ -1,0 +1,37 @@
+package inferno.sim;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** a behaviour: the steps an occupant takes in turn */
+public class BehaviorSim implements Serializable {
+	public enum Type {
+		/** go to any exit */
+		EXIT,
+		/** go to the room arg, then wait */
+		ROOM,
+		/** go to a free occupant target named arg (or of the group or queue arg), then wait */
+		TARGET,
+		WAIT
+	}
+
+	public static class Step implements Serializable {
+		public final Type type;
+		public final String arg;
+		public double wait;
+
+		public Step(Type type, String arg, double wait) {
+			this.type = type;
+			this.arg = arg;
+			this.wait = wait;
+		}
+	}
+
+	public final String name;
+	public final List<Step> steps = new ArrayList<>();
+
+	public BehaviorSim(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,127 @@
+package inferno.sim;
+
+import inferno.sim.output.SummaryWriter;
+import inferno.sim.profiling.TimeAccum;
+import inferno.test.ParseTxt;
+import inferno.test.Tweaks;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectOutputStream;
+import java.util.logging.Logger;
+
+import thunderheadeng.util.TeciProps;
+
+/** runs a KB on a worker thread: steps the clock, writes the time histories, and the summary at the end */
+public class Engine {
+	private static final Logger LOGGER = Logger.getLogger(Engine.class.getName());
+
+	private final KB kb;
+	private final Param param;
+	private final TimeAccum timeAccum;
+	private final Output out;
+	private Thread thread;
+	private volatile boolean cancelled, finished;
+	private volatile Throwable caught;
+	private Runnable callback;
+	private double callbackInterval;
+
+	public Engine(KB kb, Param param, TimeAccum timeAccum) throws FileNotFoundException {
+		long t0 = System.nanoTime();
+		this.kb = kb;
+		this.param = param;
+		this.timeAccum = timeAccum;
+		out = new Output(kb);
+		timeAccum.add("STARTUP", (System.nanoTime() - t0) / 1e9);
+	}
+
+	/** runs the callback on the worker each interval of simulated seconds */
+	public void setTimedCallback(double interval, Runnable callback) {
+		this.callbackInterval = interval;
+		this.callback = callback;
+	}
+
+	public void run(TeciProps prefs) {
+		thread = new Thread(this::loop, "Inferno");
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private void loop() {
+		long t0 = System.nanoTime();
+		try {
+			double nextOut = kb.getCurrentSimTime(), nextCallback = nextOut + callbackInterval;
+			while (!cancelled && !kb.isDone() && (param.max_time == 0 || kb.getCurrentSimTime() < param.max_time - 1e-9)) {
+				if (kb.getCurrentSimTime() >= nextOut - 1e-9) {
+					out.write();
+					nextOut += param.out_interval;
+				}
+				kb.step(param.dt_init);
+				if (callback != null && kb.getCurrentSimTime() >= nextCallback - 1e-9) {
+					callback.run();
+					nextCallback += callbackInterval;
+				}
+			}
+			out.write();
+			out.close();
+			timeAccum.add("SIMULATION", (System.nanoTime() - t0) / 1e9);
+			if (cancelled) {
+				try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(param.out_snapshot_base + ".snapshot"))) {
+					oos.writeObject(kb);
+				}
+			} else {
+				SummaryWriter.printSummary(kb, timeAccum);
+				SummaryWriter.printSummaryJson(kb, timeAccum);
+				SummaryWriter.logSummary(LOGGER, kb, timeAccum);
+			}
+		} catch (Throwable t) {
+			caught = t;
+		} finally {
+			finished = true;
+		}
+	}
+
+	public boolean isFinished() { return finished; }
+
+	/** stops the run; it leaves a snapshot that a new engine on the snapshot's KB continues */
+	public void cancel() { cancelled = true; }
+
+	public void join() throws InterruptedException { thread.join(); }
+
+	public void throwCaughtExceptionIfPresent() throws Throwable {
+		if (caught != null)
+			throw caught;
+	}
+
+	/** reads a simulation input, with its outputs beside it */
+	public static KB load(File in) throws IOException {
+		try (InputStream s = new FileInputStream(in)) {
+			ParseTxt p = new ParseTxt(s, in.getAbsoluteFile().getParentFile(), in.getName(), Tweaks.Mode.NONE);
+			p.run();
+			return p.getKB();
+		}
+	}
+
+	/** the simulator's command line: runs one input file */
+	public static void main(String[] args) throws Throwable {
+		if (args.length != 1) {
+			System.err.println("usage: inferno.sim.Engine INPUT.txt");
+			System.exit(2);
+		}
+		try {
+			KB kb = load(new File(args[0]));
+			Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
+			e.run(new TeciProps());
+			e.join();
+			e.throwCaughtExceptionIfPresent();
+			System.out.println("Summary: " + kb.getParams().out_summary);
+		} catch (IOException | RuntimeException ex) {
+			System.err.println(ex.getMessage());
+			System.exit(1);
+		}
+	}
+}

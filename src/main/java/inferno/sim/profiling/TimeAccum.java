@@ -1,0 +1,18 @@
+package inferno.sim.profiling;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/** seconds accumulated under each name ("STARTUP", "SIMULATION") */
+public class TimeAccum implements Serializable {
+	private final Map<String, Double> times = new HashMap<>();
+
+	public void add(String name, double seconds) {
+		times.merge(name, seconds, Double::sum);
+	}
+
+	public double getTime(String name) {
+		return times.getOrDefault(name, 0.0);
+	}
+}

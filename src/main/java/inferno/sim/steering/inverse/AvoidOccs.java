@@ -1,0 +1,26 @@
+package inferno.sim.steering.inverse;
+
+import inferno.geom.Util;
+import inferno.sim.KB;
+import inferno.sim.OccAgent;
+
+import javax.vecmath.Vector3d;
+
+/** the cost of a direction that runs into another occupant */
+public class AvoidOccs {
+	public static double getHitDist(KB kb, OccInfo oi, Vector3d dir, OccAgent other, double hitDist) {
+		return Math.max(0, hitDist);
+	}
+
+	/** nearer hits cost more; one that walks away the same way costs less; inside the separation, all */
+	public static double[] getCost(KB kb, OccInfo oi, SeekInfo seekInfo, OccAgent other, double hitDist,
+			boolean enableSeparation, double sepDist, double maxVel) {
+		if (enableSeparation && hitDist < sepDist)
+			return new double[] { 1, 0 };
+		double cost = 1 / (1 + 2 * hitDist);
+		double along = Util.dot2d(other.getDirFacing(), seekInfo.seekDir);
+		if (along > 0)
+			cost *= 1 - along / 2;
+		return new double[] { cost, Math.min(maxVel, hitDist / kb.getParams().dt_init) };
+	}
+}

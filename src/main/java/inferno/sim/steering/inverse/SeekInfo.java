@@ -1,0 +1,19 @@
+package inferno.sim.steering.inverse;
+
+import inferno.geom.Util;
+
+import javax.vecmath.Vector3d;
+
+/** the direction toward the occupant's next point */
+public class SeekInfo {
+	public final Vector3d seekDir;
+
+	public SeekInfo(Vector3d seekDir) {
+		this.seekDir = seekDir;
+	}
+
+	/** a direction that takes the occupant no nearer its point */
+	public boolean isNoProgressDir(Vector3d dir) {
+		return dir == null || Util.dot2d(dir, seekDir) <= 1e-6;
+	}
+}

@@ -1,0 +1,53 @@
+package inferno.sim.steering.inverse;
+
+import inferno.geom.Util;
+import inferno.sim.KB;
+import inferno.sim.OccAgent;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.vecmath.Vector3d;
+
+import thunderheadeng.util.Pair;
+
+/** what an occupant sees of the others around it */
+public class Senses {
+	private static final double NEAR = 2;
+	private final KB kb;
+
+	public Senses(KB kb) {
+		this.kb = kb;
+	}
+
+	/** the moving occupants within a short distance of this one */
+	public Collection<OccAgent> getNearOccs(int filterId, OccInfo oi) {
+		List<OccAgent> near = new ArrayList<>();
+		for (OccAgent o : kb.getActiveOccs()) {
+			if (o != oi.oa && o.getPos().distance(oi.oa.getPos()) < NEAR)
+				near.add(o);
+		}
+		return near;
+	}
+
+	/**
+	 * the occupants ahead along dir, nearest first, each with the distance the occupant can go before it
+	 * touches them (NaN where dir passes them by)
+	 */
+	public void senseNearestOccHits(KB kb, int filterId, OccInfo oi, Vector3d dir, List<Pair<OccAgent, Double>> hits,
+			Collection<OccAgent> ignore, double radius, double predictDist) {
+		for (OccAgent o : getNearOccs(filterId, oi)) {
+			if (ignore != null && ignore.contains(o))
+				continue;
+			Vector3d d = new Vector3d();
+			d.sub(o.getPos(), oi.oa.getPos());
+			double along = Util.dot2d(d, dir);
+			double side2 = d.x * d.x + d.y * d.y - along * along;
+			double r = radius + o.radius;
+			if (along > 0 && along - r < predictDist)
+				hits.add(new Pair<>(o, along - Math.sqrt(r * r - side2)));
+		}
+		hits.sort((a, b) -> Double.compare(a.v2, b.v2));
+	}
+}

@@ -1,0 +1,27 @@
+package inferno.test;
+
+import inferno.sim.KB;
+
+import java.io.Serializable;
+
+/** changes applied to a KB after it is read, before it runs */
+public class Tweaks {
+	public interface ITweak extends Serializable {
+		void apply(KB kb);
+	}
+
+	public enum Mode implements ITweak {
+		NONE, SFPE, STEERING;
+
+		@Override
+		public void apply(KB kb) {
+			if (this != NONE)
+				kb.getParams().reactive_steering = this == STEERING;
+		}
+
+		@Override
+		public String toString() {
+			return name().toLowerCase();
+		}
+	}
+}
