@@ -557,6 +557,11 @@ public class MerlinApp extends Application
                     null, License.UI_HOOK, 30, null);
     }
 
+    public static void main(String[] args)
+    {
+        SwingUtilities.invokeLater(()->new MerlinApp(args).getMainFrame().setVisible(true));
+    }
+
     public static boolean isFP()
     {
         return System.getProperty("fp")!=null;

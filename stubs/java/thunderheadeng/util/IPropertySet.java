@@ -24,7 +24,6 @@ public interface IPropertySet {
 			this.defVal = defVal;
 		}
 
-		/** reads a stored text back as this property's type (that of its default) */
 		@SuppressWarnings("unchecked")
 		public T parse(String s) {
 			if (s == null)

@@ -23,11 +23,9 @@ public class ANode implements Serializable {
 	public final String name;
 	public String annotatedName;
 	public final List<Point3d> pts;
-	/** room: its doors and elevators; door and elevator: the rooms they join */
 	public final List<ANode> links = new ArrayList<>();
 	public Path2D.Double shape;
 	public double zMin, zMax;
-	/** door: the time it lets the next occupant through; elevator: its delay */
 	public double nextFree, delay;
 	public boolean oneway, flowLimited;
 	private double tFirst = -1, tLast;
@@ -63,7 +61,6 @@ public class ANode implements Serializable {
 				&& (shape.contains(p.x, p.y) || shape.intersects(p.x - 1e-3, p.y - 1e-3, 2e-3, 2e-3));
 	}
 
-	/** the height of the room's plane at x, y */
 	public double z(double x, double y) {
 		Point3d a = pts.get(0);
 		for (int i = 1; i + 1 < pts.size(); i++) {

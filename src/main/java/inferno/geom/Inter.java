@@ -3,7 +3,6 @@ package inferno.geom;
 import javax.vecmath.Vector3d;
 
 public class Inter {
-	/** the angle between two directions, 0 when either has no length */
 	public static double angleAbs(Vector3d a, Vector3d b) {
 		if (a.lengthSquared() < 1e-12 || b.lengthSquared() < 1e-12)
 			return 0;

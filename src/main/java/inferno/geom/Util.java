@@ -15,7 +15,6 @@ public class Util {
 		return a.x * b.x + a.y * b.y;
 	}
 
-	/** the closed loops of a shape, each a list of {x, y} */
 	public static List<List<double[]>> loops(java.awt.Shape s) {
 		List<List<double[]>> loops = new ArrayList<>();
 		double[] c = new double[6];
@@ -60,7 +59,6 @@ public class Util {
 		return tris;
 	}
 
-	/** a point drawn evenly from an area */
 	public static double[] randomPoint(Area a, Random rnd) {
 		List<double[]> tris = triangulate(a);
 		double[] areas = tris.stream().mapToDouble(t -> Math.abs((t[2] - t[0]) * (t[5] - t[1]) - (t[4] - t[0]) * (t[3] - t[1]))).toArray();

@@ -7,11 +7,8 @@ import java.util.List;
 /** a behaviour: the steps an occupant takes in turn */
 public class BehaviorSim implements Serializable {
 	public enum Type {
-		/** go to any exit */
 		EXIT,
-		/** go to the room arg, then wait */
 		ROOM,
-		/** go to a free occupant target named arg (or of the group or queue arg), then wait */
 		TARGET,
 		WAIT
 	}

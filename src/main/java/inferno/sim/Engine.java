@@ -39,7 +39,6 @@ public class Engine {
 		timeAccum.add("STARTUP", (System.nanoTime() - t0) / 1e9);
 	}
 
-	/** runs the callback on the worker each interval of simulated seconds */
 	public void setTimedCallback(double interval, Runnable callback) {
 		this.callbackInterval = interval;
 		this.callback = callback;
@@ -87,7 +86,6 @@ public class Engine {
 
 	public boolean isFinished() { return finished; }
 
-	/** stops the run; it leaves a snapshot that a new engine on the snapshot's KB continues */
 	public void cancel() { cancelled = true; }
 
 	public void join() throws InterruptedException { thread.join(); }
@@ -97,7 +95,6 @@ public class Engine {
 			throw caught;
 	}
 
-	/** reads a simulation input, with its outputs beside it */
 	public static KB load(File in) throws IOException {
 		try (InputStream s = new FileInputStream(in)) {
 			ParseTxt p = new ParseTxt(s, in.getAbsoluteFile().getParentFile(), in.getName(), Tweaks.Mode.NONE);
@@ -106,7 +103,6 @@ public class Engine {
 		}
 	}
 
-	/** the simulator's command line: runs one input file */
 	public static void main(String[] args) throws Throwable {
 		if (args.length != 1) {
 			System.err.println("usage: inferno.sim.Engine INPUT.txt");

@@ -25,7 +25,6 @@ import thunderheadeng.util.Pair;
 
 /** the simulation's knowledge base: the building, its occupants and the clock */
 public class KB implements Serializable {
-	/** the goal of any exit */
 	public static final String EXIT = "EXIT";
 	private static final double INF = Double.POSITIVE_INFINITY;
 
@@ -53,14 +52,12 @@ public class KB implements Serializable {
 		behaviors.get(null).steps.add(new BehaviorSim.Step(BehaviorSim.Type.EXIT, null, 0));
 	}
 
-	/** a room (or stair), door, elevator, measurement region or blockage, by its corners or ends */
 	public ANode addNode(ANode.Kind kind, String name, List<Point3d> pts) {
 		ANode n = new ANode(kind, name, pts);
 		(kind == ANode.Kind.REGION ? regions : kind == ANode.Kind.BLOCKAGE ? blockages : nodes).add(n);
 		return n;
 	}
 
-	/** profile and behavior null: the defaults */
 	public OccAgent addOcc(String name, Point3d pos, String profile, String behavior, long seed, double facingDeg) {
 		OccAgent a = new OccAgent(name, pos, get(profiles, profile), get(behaviors, behavior), seed, facingDeg);
 		a.born = time;
@@ -68,7 +65,6 @@ public class KB implements Serializable {
 		return a;
 	}
 
-	/** count occupants, rate a second, at random points in the room */
 	public void addSource(String name, String room, double rate, int count, String profile, String behavior) {
 		get(profiles, profile);
 		get(behaviors, behavior);
@@ -85,7 +81,6 @@ public class KB implements Serializable {
 		return nodes.stream().filter(n -> n.name.equals(name)).findFirst().orElseThrow(() -> new IllegalArgumentException("no component " + name));
 	}
 
-	/** cuts the blockages, joins the doors and elevators to their rooms, meshes the rooms and places the occupants */
 	public void init(EmptyTaskProgress progress) {
 		List<ANode> rooms = getRooms();
 		for (ANode b : blockages) {
@@ -165,14 +160,12 @@ public class KB implements Serializable {
 		a.room.enter(time);
 	}
 
-	/** a one-way door lets occupants through toward the left of its first to second end only; into null: out */
 	private static boolean passable(ANode door, ANode into) {
 		Point3d a = door.pts.get(0), b = door.pts.get(1);
 		double len = a.distance(b), x = (a.x + b.x) / 2 - 0.05 * (b.y - a.y) / len, y = (a.y + b.y) / 2 + 0.05 * (b.x - a.x) / len;
 		return !door.oneway || (into != null ? into.shape.contains(x, y) : !door.links.get(0).shape.contains(x, y));
 	}
 
-	/** whether the straight line from a to b stays in the room */
 	private static boolean visible(ANode r, Point3d a, Point3d b) {
 		for (List<double[]> l : Util.loops(r.shape)) {
 			for (int i = 0; i < l.size(); i++) {
@@ -208,7 +201,6 @@ public class KB implements Serializable {
 		}
 	}
 
-	/** the distance left to a goal (EXIT, a room, an occupant target or a trigger) from every way */
 	private double[] field(Object goal) {
 		return fields.computeIfAbsent(goal, g -> {
 			double[] f = new double[ways.size()];
@@ -280,7 +272,6 @@ public class KB implements Serializable {
 		return q;
 	}
 
-	/** the occupant goes through the door or elevator it reached, when the door's flow lets it */
 	void pass(OccAgent a) {
 		ANode d = a.pass.via;
 		if (d.isDoor() && (!param.reactive_steering || d.flowLimited)) {
@@ -313,7 +304,6 @@ public class KB implements Serializable {
 			a.target.reservedBy = null;
 	}
 
-	/** reserves the free occupant target of that name or group, first by priority, then nearest */
 	OccTarget reserve(OccAgent a, String name) {
 		OccTarget best = null;
 		for (OccTarget t : targets) {
@@ -402,7 +392,6 @@ public class KB implements Serializable {
 
 	public Collection<Tag> getCompletionTags() { return Arrays.asList(Tag.values()); }
 
-	/** the time the occupant first got one of the tags; NaN where it got none */
 	public double getTagTime(OccAgent oa, Collection<Tag> tags) {
 		return tags.stream().filter(oa.tags::containsKey).mapToDouble(oa.tags::get).min().orElse(Double.NaN);
 	}

@@ -22,7 +22,6 @@ import javax.vecmath.Vector3d;
 
 /** a simulated occupant; it is its own occupant data (getOcc) */
 public class OccAgent implements Serializable {
-	/** how near a point counts as at it */
 	public static final double REACH = 0.1;
 	private static final double[] TURNS = { 0, 0.4, -0.4, 0.8, -0.8, 1.2, -1.2, 1.6, -1.6 };
 
@@ -46,7 +45,6 @@ public class OccAgent implements Serializable {
 	private int stepN;
 	double waitUntil;
 	private boolean arrived;
-	/** the distance left on the occupant's route: the nearer its goal of two has the right of way */
 	double toGo;
 
 	OccAgent(String name, Point3d pos, OccProfileSim profile, BehaviorSim behavior, long seed, double facingDeg) {
@@ -73,7 +71,6 @@ public class OccAgent implements Serializable {
 
 	public static double getMaxVel(KB kb, OccAgent occ, int flags, Vector3d dir) { return occ.speed; }
 
-	/** one time step: follows the behaviour's steps (and triggers met on the way), then moves */
 	void step(KB kb, double dt) {
 		double t = kb.getCurrentSimTime();
 		if (target != null)
@@ -122,7 +119,6 @@ public class OccAgent implements Serializable {
 		}
 	}
 
-	/** a step toward the point: straight in SFPE mode, else the least costly of a few directions; false when blocked */
 	private boolean move(KB kb, Point3d to, double dt) {
 		Vector3d pref = new Vector3d(), best = null;
 		pref.sub(to, pos);
@@ -153,7 +149,6 @@ public class OccAgent implements Serializable {
 		return true;
 	}
 
-	/** 2 where the point is in one nearer its goal (which has the right of way) or far into another, 1 in another, else 0 */
 	private int blocked(KB kb, Point3d np) {
 		int blocked = 0;
 		for (OccAgent o : kb.getActiveOccs()) {

@@ -53,7 +53,6 @@ public class OccStats implements Serializable {
 		return QuantityStats.getStats(kb.getAllAgentsEver(), oa -> oa.totalDistanceMeters);
 	}
 
-	/** seconds from the occupant's start to its completion, or to now */
 	public double getExistanceTime(KB kb, OccAgent oa) {
 		double end = kb.getTagTime(oa, kb.getCompletionTags());
 		return (Double.isNaN(end) ? kb.getCurrentSimTime() : end) - oa.born;

@@ -5,15 +5,11 @@ import java.lang.reflect.Field;
 
 /** the simulation parameters, set by name from the input */
 public class Param implements Serializable {
-	/** seconds; 0: no limit */
 	public double max_time = 0;
 	public double dt_init = 0.025;
-	/** seconds between time history outputs */
 	public double out_interval = 1;
-	/** steering mode; false: SFPE mode */
 	public boolean reactive_steering = true;
 	public boolean handle_collisions = false;
-	/** write the occupants' positions for the results viewer */
 	public boolean show_vis = false;
 	public String out_snapshot_base = "out";
 	public String out_summary;

@@ -12,7 +12,6 @@ public class AvoidOccs {
 		return Math.max(0, hitDist);
 	}
 
-	/** nearer hits cost more; one that walks away the same way costs less; inside the separation, all */
 	public static double[] getCost(KB kb, OccInfo oi, SeekInfo seekInfo, OccAgent other, double hitDist,
 			boolean enableSeparation, double sepDist, double maxVel) {
 		if (enableSeparation && hitDist < sepDist)

@@ -12,7 +12,6 @@ public class SeekInfo {
 		this.seekDir = seekDir;
 	}
 
-	/** a direction that takes the occupant no nearer its point */
 	public boolean isNoProgressDir(Vector3d dir) {
 		return dir == null || Util.dot2d(dir, seekDir) <= 1e-6;
 	}

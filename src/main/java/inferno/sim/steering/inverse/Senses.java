@@ -21,7 +21,6 @@ public class Senses {
 		this.kb = kb;
 	}
 
-	/** the moving occupants within a short distance of this one */
 	public Collection<OccAgent> getNearOccs(int filterId, OccInfo oi) {
 		List<OccAgent> near = new ArrayList<>();
 		for (OccAgent o : kb.getActiveOccs()) {

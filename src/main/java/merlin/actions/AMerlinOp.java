@@ -1,0 +1,40 @@
+package merlin.actions;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import merlin.Intl;
+import merlin.MerlinApp;
+import merlin.MerlinPrefs;
+
+/** an operation, with the asking and telling the actions share */
+public abstract class AMerlinOp implements MerlinOp
+{
+    private static final Logger LOGGER=Logger.getLogger(AMerlinOp.class.getSimpleName());
+
+    protected static void message(MerlinApp app, String msg)
+    {
+        if(app==null)
+            LOGGER.warning(msg);
+        else
+            JOptionPane.showMessageDialog(app.getMainFrame(), msg);
+    }
+
+    protected static File chooseFile(MerlinApp app, boolean save, String ext)
+    {
+        if(app==null)
+            return null;
+        JFileChooser fc=new JFileChooser(app.getPrefs().get(MerlinPrefs.OPEN_DIR_PREF));
+        if(ext!=null)
+            fc.setFileFilter(new FileNameExtensionFilter(ext.toUpperCase()+Intl.intl(" files"), ext));
+        if((save ? fc.showSaveDialog(app.getMainFrame()) : fc.showOpenDialog(app.getMainFrame()))!=JFileChooser.APPROVE_OPTION)
+            return null;
+        File f=fc.getSelectedFile();
+        MerlinPrefs.set(MerlinPrefs.OPEN_DIR_PREF, f.getParent());
+        return save&&ext!=null&&!f.getName().endsWith("."+ext) ? new File(f.getPath()+"."+ext) : f;
+    }
+}

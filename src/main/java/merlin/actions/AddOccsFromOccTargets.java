@@ -1,0 +1,14 @@
+package merlin.actions;
+
+import merlin.MerlinApp;
+import merlin.data.MerlinData;
+
+public class AddOccsFromOccTargets extends AMerlinOp
+{
+    public static final UIHook UI_HOOK=new UIHook(new AddOccsFromOccTargets(), "Add Occupants at Occupant Targets");
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+    }
+}

@@ -1,0 +1,14 @@
+package merlin.actions;
+
+import merlin.MerlinApp;
+import merlin.data.MerlinData;
+
+public class ConvertToBlockage extends AMerlinOp
+{
+    public static final UIHook UI_HOOK=new UIHook(new ConvertToBlockage(), "Convert to Blockage");
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+    }
+}

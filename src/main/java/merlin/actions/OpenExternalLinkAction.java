@@ -1,0 +1,36 @@
+package merlin.actions;
+
+import java.util.Collection;
+import java.util.List;
+
+import merlin.MerlinApp;
+import merlin.data.MerlinData;
+
+import thunderheadeng.gui.guiUtil;
+
+/** opens a link in the browser */
+public class OpenExternalLinkAction extends AMerlinOp
+{
+    public enum Type
+    {
+        URL
+    }
+
+    private final String d_target;
+
+    public OpenExternalLinkAction(Type type, String target)
+    {
+        d_target=target;
+    }
+
+    public Collection<String> getTargets()
+    {
+        return List.of(d_target);
+    }
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+        guiUtil.openURL(d_target);
+    }
+}

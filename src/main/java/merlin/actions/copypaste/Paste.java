@@ -1,0 +1,16 @@
+package merlin.actions.copypaste;
+
+import merlin.MerlinApp;
+import merlin.actions.AMerlinOp;
+import merlin.actions.UIHook;
+import merlin.data.MerlinData;
+
+public class Paste extends AMerlinOp
+{
+    public static final UIHook UI_HOOK=new UIHook(new Paste(), "&Paste");
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+    }
+}

@@ -1,0 +1,16 @@
+package merlin.actions.geomops;
+
+import merlin.MerlinApp;
+import merlin.actions.AMerlinOp;
+import merlin.actions.UIHook;
+import merlin.data.MerlinData;
+
+public class CleanupRooms extends AMerlinOp
+{
+    public static final UIHook UI_HOOK=new UIHook(new CleanupRooms(), "Clean Up Rooms");
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+    }
+}

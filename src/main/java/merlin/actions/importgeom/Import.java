@@ -1,0 +1,16 @@
+package merlin.actions.importgeom;
+
+import merlin.MerlinApp;
+import merlin.actions.AMerlinOp;
+import merlin.actions.UIHook;
+import merlin.data.MerlinData;
+
+public class Import extends AMerlinOp
+{
+    public static final UIHook UI_HOOK=new UIHook(new Import(), "&Import...");
+
+    @Override
+    public void run(MerlinApp app, MerlinData md)
+    {
+    }
+}

@@ -1,0 +1,287 @@
+package merlin.data;
+
+import inferno.sim.Param;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
+
+import merlin.data.MerlinObject.Kind;
+import merlin.unitsystem.EnglishUS;
+import merlin.unitsystem.SIUS;
+import merlin.unitsystem.UnitSystem;
+
+import thunderheadeng.util.Events;
+
+/** the model: the object tree, its units, simulation parameters and scripts, and the state of its editing */
+public class MerlinData implements Serializable
+{
+    private static final long serialVersionUID=19L;
+
+    public static final String MODIFIED_CHANGED="MerlinData.MODIFIED_CHANGED", MODEL_RESET="MerlinData.MODEL_RESET",
+            PREFS_CHANGED="MerlinData.PREFS_CHANGED", SELECTION_CHANGED="MerlinData.SELECTION_CHANGED";
+
+    public MerlinObject root;
+    public Param params;
+    public String unitSystem;
+    public String customScripts;
+
+    public transient String filename;
+    public transient boolean modified;
+    public transient Library materials, animations;
+    private transient Events d_events;
+    private transient ReentrantReadWriteLock d_lock;
+    private transient List<MerlinObject> d_selection;
+    private transient MerlinObject d_activeFloor;
+    private transient LinkedList<Object[]> d_undo, d_redo;
+    private transient int d_undoLimit;
+
+    public class WriteLock implements AutoCloseable
+    {
+        @Override
+        public void close()
+        {
+            d_lock.writeLock().unlock();
+        }
+    }
+
+    public MerlinData(boolean withDefaults)
+    {
+        init();
+        if(withDefaults)
+            load(null);
+    }
+
+    private void init()
+    {
+        materials=new Library("materials");
+        animations=new Library("animations");
+        d_events=new Events();
+        d_lock=new ReentrantReadWriteLock();
+        d_selection=new ArrayList<>();
+        d_undo=new LinkedList<>();
+        d_redo=new LinkedList<>();
+        d_undoLimit=50;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        init();
+    }
+
+    public void load(MerlinData other)
+    {
+        try(WriteLock l=lockWrite())
+        {
+            if(other==null)
+            {
+                other=new MerlinData(false);
+                other.root=new MerlinObject(Kind.GROUP, "Model");
+                other.root.add(new MerlinObject(Kind.FLOOR, "Floor 0")).values.put("z", 0.0);
+                MerlinObject profile=other.root.add(new MerlinObject(Kind.GROUP, "Profiles")).add(new MerlinObject(Kind.PROFILE, "Default"));
+                profile.values.put("speed", 1.19);
+                profile.values.put("radius", 0.2286);
+                other.root.add(new MerlinObject(Kind.GROUP, "Behaviors")).add(new MerlinObject(Kind.BEHAVIOR, "Goto Any Exit")).values.put("steps", "exit");
+                other.params=new Param();
+                other.unitSystem=unitSystem!=null ? unitSystem : SIUS.getInstance().getSystemName();
+                other.customScripts="";
+            }
+            take(other);
+            filename=null;
+            modified=false;
+            d_undo.clear();
+            d_redo.clear();
+        }
+        changed(MODIFIED_CHANGED);
+    }
+
+    private void take(MerlinData other)
+    {
+        root=other.root;
+        params=other.params;
+        unitSystem=other.unitSystem;
+        customScripts=other.customScripts;
+        d_selection.clear();
+        MerlinObject floor=d_activeFloor;
+        d_activeFloor=null;
+        getFloors().stream().filter(f->floor!=null&&f.name.equals(floor.name)).findFirst().ifPresent(f->d_activeFloor=f);
+    }
+
+    public Events getEvents()
+    {
+        return d_events;
+    }
+
+    public void changed(Object key)
+    {
+        if(key==MODIFIED_CHANGED)
+            d_events.changed(this, MODEL_RESET);
+        d_events.changed(this, key);
+    }
+
+    public WriteLock lockWrite()
+    {
+        d_lock.writeLock().lock();
+        return new WriteLock();
+    }
+
+    public void ui(Runnable r)
+    {
+        if(SwingUtilities.isEventDispatchThread())
+            r.run();
+        else
+            SwingUtilities.invokeLater(r);
+    }
+
+    public void setInitialUnitSystem(UnitSystem us)
+    {
+        unitSystem=us.getSystemName();
+    }
+
+    public UnitSystem getUnitSystem()
+    {
+        return EnglishUS.getInstance().getSystemName().equals(unitSystem) ? EnglishUS.getInstance() : SIUS.getInstance();
+    }
+
+    // ---- editing
+
+    private byte[] snapshot()
+    {
+        try
+        {
+            ByteArrayOutputStream bytes=new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(this);
+            return bytes.toByteArray();
+        }
+        catch(IOException e)
+        {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void restore(byte[] snapshot)
+    {
+        try
+        {
+            take((MerlinData)new ObjectInputStream(new ByteArrayInputStream(snapshot)).readObject());
+        }
+        catch(IOException|ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void edit(String name, Runnable change)
+    {
+        try(WriteLock l=lockWrite())
+        {
+            byte[] before=snapshot();
+            change.run();
+            d_undo.push(new Object[]{name, before});
+            while(d_undo.size()>d_undoLimit)
+                d_undo.removeLast();
+            d_redo.clear();
+            modified=true;
+        }
+        changed(MODIFIED_CHANGED);
+    }
+
+    public void undo(int n, boolean redo)
+    {
+        try(WriteLock l=lockWrite())
+        {
+            LinkedList<Object[]> from=redo ? d_redo : d_undo, to=redo ? d_undo : d_redo;
+            for(int i=0;i<n&&!from.isEmpty();i++)
+            {
+                Object[] step=from.pop();
+                to.push(new Object[]{step[0], snapshot()});
+                restore((byte[])step[1]);
+            }
+            modified=true;
+        }
+        changed(MODIFIED_CHANGED);
+    }
+
+    public List<String> getUndoNames(boolean redo)
+    {
+        return (redo ? d_redo : d_undo).stream().map(s->(String)s[0]).collect(Collectors.toList());
+    }
+
+    public void setUndoLimit(int limit)
+    {
+        d_undoLimit=limit;
+    }
+
+    // ---- selection and floors
+
+    public List<MerlinObject> getSelection()
+    {
+        return d_selection;
+    }
+
+    public void setSelection(Collection<MerlinObject> objs)
+    {
+        d_selection=new ArrayList<>(objs);
+        changed(SELECTION_CHANGED);
+    }
+
+    public List<MerlinObject> getFloors()
+    {
+        return root.children.stream().filter(o->o.kind==Kind.FLOOR).collect(Collectors.toList());
+    }
+
+    public MerlinObject getActiveFloor()
+    {
+        return d_activeFloor!=null ? d_activeFloor : getFloors().get(0);
+    }
+
+    public void setActiveFloor(MerlinObject floor)
+    {
+        d_activeFloor=floor;
+        changed(MODEL_RESET);
+    }
+
+    public MerlinObject group(String name)
+    {
+        return root.children.stream().filter(o->o.kind==Kind.GROUP&&o.name.equals(name)).findFirst()
+                .orElseGet(()->root.add(new MerlinObject(Kind.GROUP, name)));
+    }
+
+    /** a library of files (materials, animations) in the program's folder */
+    public static class Library
+    {
+        public final List<File> dirs=new ArrayList<>();
+        public final List<String> entries=new ArrayList<>();
+
+        public Library(String name)
+        {
+            dirs.add(new File(System.getProperty("user.home"), ".pathfinder/"+name));
+        }
+
+        public void scan()
+        {
+            entries.clear();
+            for(File d : dirs)
+            {
+                String[] names=d.list();
+                if(names!=null)
+                    entries.addAll(Arrays.asList(names));
+            }
+        }
+    }
+}

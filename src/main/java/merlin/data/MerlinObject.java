@@ -1,0 +1,73 @@
+package merlin.data;
+
+import java.awt.Color;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** an object of the model tree, of any kind */
+public class MerlinObject implements Serializable
+{
+    public enum Kind
+    {
+        GROUP, FLOOR, ROOM, DOOR, STAIR, ELEVATOR, BLOCKAGE, OCCUPANT, OCC_SOURCE, OCC_TARGET, MEASUREMENT_REGION, PROFILE,
+        BEHAVIOR, VEHICLE_SHAPE, ASSISTED_EVAC_TEAM, OCC_GROUP_TYPE, QUEUE, ATTRACTOR, ATTRACTOR_TEMPLATE, VIEW, IMPORTED_GEOM
+    }
+
+    public Kind kind;
+    public String name;
+    public MerlinObject parent;
+    public final List<MerlinObject> children=new ArrayList<>();
+    public double[] pts=new double[0];
+    public boolean hidden, disabled;
+    public Color color;
+    public String material;
+    public final Map<String,Object> values=new LinkedHashMap<>();
+
+    public MerlinObject(Kind kind, String name, double... pts)
+    {
+        this.kind=kind;
+        this.name=name;
+        this.pts=pts;
+    }
+
+    public MerlinObject add(MerlinObject child)
+    {
+        child.parent=this;
+        children.add(child);
+        return child;
+    }
+
+    public List<MerlinObject> descendants()
+    {
+        List<MerlinObject> all=new ArrayList<>();
+        for(MerlinObject c : children)
+        {
+            all.add(c);
+            all.addAll(c.descendants());
+        }
+        return all;
+    }
+
+    public MerlinObject floor()
+    {
+        MerlinObject o=this;
+        while(o!=null&&o.kind!=Kind.FLOOR)
+            o=o.parent;
+        return o;
+    }
+
+    public double num(String key, double def)
+    {
+        Object v=values.get(key);
+        return v instanceof Number ? ((Number)v).doubleValue() : def;
+    }
+
+    @Override
+    public String toString()
+    {
+        return name;
+    }
+}

@@ -1,0 +1,28 @@
+package merlin.gui;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+import merlin.data.MerlinData;
+import merlin.data.MerlinObject;
+
+/** the model's floors; the one chosen is the active floor */
+public class FloorComboBox extends JComboBox<MerlinObject> {
+	private boolean updating;
+
+	public FloorComboBox(MerlinData md) {
+		update(md);
+		md.getEvents().addObserver(e -> md.ui(() -> update(md)));
+		addActionListener(e -> {
+			if (!updating && getSelectedItem() != null && getSelectedItem() != md.getActiveFloor())
+				md.setActiveFloor((MerlinObject) getSelectedItem());
+		});
+	}
+
+	private void update(MerlinData md) {
+		updating = true;
+		setModel(new DefaultComboBoxModel<>(md.getFloors().toArray(new MerlinObject[0])));
+		setSelectedItem(md.getActiveFloor());
+		updating = false;
+	}
+}

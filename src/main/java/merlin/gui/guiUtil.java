@@ -1,0 +1,23 @@
+package merlin.gui;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+public class guiUtil {
+	public static ImageIcon loadMerlinIcon(String name) {
+		return new ImageIcon(guiUtil.class.getResource("/merlin/icons/" + name));
+	}
+
+	public static void addMEToolbarItems(JToolBar tb, Action... actions) {
+		ButtonGroup group = new ButtonGroup();
+		for (Action a : actions) {
+			AbstractButton b = new JToggleButton(a);
+			group.add(b);
+			tb.add(b);
+		}
+	}
+}

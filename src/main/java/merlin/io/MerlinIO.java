@@ -1,0 +1,33 @@
+package merlin.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+import merlin.data.MerlinData;
+
+/** reads a .pth file: the header MerlinOOS writes, then the model */
+public class MerlinIO {
+	public enum Version {
+		V1(1);
+
+		public final int num;
+
+		Version(int num) {
+			this.num = num;
+		}
+
+		public static Version curr() {
+			return values()[values().length - 1];
+		}
+	}
+
+	public static MerlinData read(InputStream in) throws IOException, ClassNotFoundException {
+		ObjectInputStream ois = new ObjectInputStream(in);
+		int version = ois.readInt(), dataVersion = ois.readInt();
+		if (version != Version.curr().num || dataVersion != 19)
+			throw new IOException(String.format("unknown file version %d.%d", version, dataVersion));
+		ois.readObject();
+		return (MerlinData) ois.readObject();
+	}
+}

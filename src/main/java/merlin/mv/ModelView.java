@@ -1,0 +1,201 @@
+package merlin.mv;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Path2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+import merlin.MerlinApp;
+import merlin.actions.AMerlinOp;
+import merlin.actions.ShowAllFloors;
+import merlin.actions.UIHook;
+import merlin.data.MerlinData;
+import merlin.data.MerlinObject;
+
+import thunderheadeng.gui.guiMenu;
+import thunderheadeng.scene3d.nativebuffered.IRenderSurface;
+
+/** stand-in for the native 3D view: a top view of the active floor (or all floors), with pan, zoom and click selection */
+public class ModelView extends JPanel
+{
+    private final MerlinData d_data;
+    private final MerlinColors d_colors;
+    public double cx, cy, zoom=20;
+    public boolean showAllFloors;
+    private int d_x, d_y;
+    private final UIHook[] d_queueHooks={new UIHook(new QueuePart(), "Add Queue Service Point"),
+            new UIHook(new QueuePart(), "Add Queue Path"), new UIHook(new QueuePart(), "Add Queue Node")};
+
+    public ModelView(MerlinData md, MerlinColors colors)
+    {
+        d_data=md;
+        d_colors=colors;
+        setBackground(Color.WHITE);
+        showAllFloors=Boolean.parseBoolean(MerlinApp.getApp().getPrefs().getProperty("ModelView.ShowAllFloors"));
+        md.getEvents().addObserver(e->repaint());
+        MouseAdapter mouse=new MouseAdapter()
+        {
+            @Override
+            public void mousePressed(MouseEvent e)
+            {
+                d_x=e.getX();
+                d_y=e.getY();
+                if(e.getButton()==MouseEvent.BUTTON3)
+                    MerlinApp.getContextMenu().show(ModelView.this, d_x, d_y);
+            }
+
+            @Override
+            public void mouseDragged(MouseEvent e)
+            {
+                cx-=(e.getX()-d_x)/zoom;
+                cy+=(e.getY()-d_y)/zoom;
+                mousePressed(e);
+                repaint();
+            }
+
+            @Override
+            public void mouseClicked(MouseEvent e)
+            {
+                List<MerlinObject> sel=new ArrayList<>(e.isShiftDown() ? d_data.getSelection() : List.of());
+                for(MerlinObject o : getShown())
+                {
+                    if(shape(o, 6/zoom).contains(e.getX(), e.getY()))
+                        sel.add(o);
+                }
+                d_data.setSelection(sel.isEmpty() ? sel : sel.subList(sel.size()-1, sel.size()));
+            }
+
+            @Override
+            public void mouseWheelMoved(MouseWheelEvent e)
+            {
+                zoom*=Math.pow(1.1, -e.getWheelRotation());
+                repaint();
+            }
+        };
+        addMouseListener(mouse);
+        addMouseMotionListener(mouse);
+        addMouseWheelListener(mouse);
+    }
+
+    public JPanel getMainPanel()
+    {
+        return this;
+    }
+
+    public List<MerlinObject> getShown()
+    {
+        List<MerlinObject> shown=new ArrayList<>();
+        for(MerlinObject f : showAllFloors ? d_data.getFloors() : List.of(d_data.getActiveFloor()))
+            f.descendants().stream().filter(o->!o.hidden&&o.pts.length>=3).forEach(shown::add);
+        return shown;
+    }
+
+    private Shape shape(MerlinObject o, double r)
+    {
+        double[] p=o.pts;
+        Path2D s=new Path2D.Double();
+        for(int i=0;i<p.length;i+=3)
+        {
+            double x=(p[i]-cx)*zoom+getWidth()/2.0, y=getHeight()/2.0-(p[i+1]-cy)*zoom;
+            if(p.length==3)
+                return new Ellipse2D.Double(x-r*zoom, y-r*zoom, 2*r*zoom, 2*r*zoom);
+            if(i==0)
+                s.moveTo(x, y);
+            else
+                s.lineTo(x, y);
+        }
+        return p.length==6 ? new BasicStroke((float)(2*r*zoom)).createStrokedShape(s) : s;
+    }
+
+    @Override
+    protected void paintComponent(Graphics g)
+    {
+        super.paintComponent(g);
+        Graphics2D g2=(Graphics2D)g;
+        g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        for(MerlinObject o : getShown())
+        {
+            Shape s=shape(o, o.pts.length==3 ? 0.25 : 0.05);
+            g2.setColor(d_colors.get(o));
+            g2.fill(s);
+            g2.setColor(d_data.getSelection().contains(o) ? Color.ORANGE : Color.DARK_GRAY);
+            g2.draw(s);
+        }
+    }
+
+    public void fit()
+    {
+        if(getShown().isEmpty())
+            return;
+        Path2D all=new Path2D.Double();
+        zoom=1;
+        cx=cy=0;
+        getShown().forEach(o->all.append(shape(o, 0), false));
+        java.awt.geom.Rectangle2D b=all.getBounds2D();
+        cx=b.getCenterX()-getWidth()/2.0;
+        cy=getHeight()/2.0-b.getCenterY();
+        zoom=0.9*Math.min(getWidth()/Math.max(1, b.getWidth()), getHeight()/Math.max(1, b.getHeight()));
+        repaint();
+    }
+
+    public JMenu getMainMenu()
+    {
+        JMenu view=new guiMenu("&View");
+        view.add("Zoom to Fit").addActionListener(e->fit());
+        view.add(ShowAllFloors.UI_HOOK.getMenuItem());
+        return view;
+    }
+
+    public void savePreferences()
+    {
+        MerlinApp.getApp().getPrefs().setProperty("ModelView.ShowAllFloors", String.valueOf(showAllFloors));
+    }
+
+    public IRenderSurface.OpenGLInfo getRenderInfo()
+    {
+        return new IRenderSurface.OpenGLInfo(System.getProperty("java.vendor"), "Java2D", System.getProperty("java.version"));
+    }
+
+    public void showIntelWarning()
+    {
+        if(getRenderInfo().vendor.contains("Intel"))
+            JOptionPane.showMessageDialog(this, "Intel graphics may draw the model badly.");
+    }
+
+    public UIHook getQueueServiceHook()
+    {
+        return d_queueHooks[0];
+    }
+
+    public UIHook getQueuePathHook()
+    {
+        return d_queueHooks[1];
+    }
+
+    public UIHook getQueueNodeHook()
+    {
+        return d_queueHooks[2];
+    }
+
+    /** adds a part (service point, path, node) to the selected queue */
+    private static class QueuePart extends AMerlinOp
+    {
+        @Override
+        public void run(MerlinApp app, MerlinData md)
+        {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package merlin.unitsystem;
+
+public class EnglishUS extends UnitSystem
+{
+    private static final EnglishUS INSTANCE=new EnglishUS();
+
+    private EnglishUS()
+    {
+        super("English", "ft", 0.3048);
+    }
+
+    public static EnglishUS getInstance()
+    {
+        return INSTANCE;
+    }
+}

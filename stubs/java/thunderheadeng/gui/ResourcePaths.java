@@ -1,0 +1,25 @@
+// Stand-in for the maker's GUI framework (thunderheadeng.gui): folders, under the install folder, that resources are searched in.
+package thunderheadeng.gui;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ResourcePaths {
+	private final Application app;
+	private final List<File> dirs = new ArrayList<>();
+
+	public ResourcePaths(Application app, String... dirs) {
+		this.app = app;
+		for (String d : dirs)
+			addDir(d);
+	}
+
+	public void addDir(String dir) {
+		dirs.add(new File(app.getInstallDir(), dir));
+	}
+
+	public File find(String name) {
+		return dirs.stream().map(d -> new File(d, name)).filter(File::exists).findFirst().orElse(null);
+	}
+}
