@@ -2,9 +2,11 @@ package inferno.sim;
 
 import inferno.sim.output.SummaryWriter;
 import inferno.sim.profiling.TimeAccum;
+import inferno.test.ParsePth;
 import inferno.test.ParseTxt;
 import inferno.test.Tweaks;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -12,8 +14,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.io.PrintStream;
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
 
+import thunderheadeng.util.EmptyTaskProgress;
 import thunderheadeng.util.TeciProps;
 
 /** runs a KB on a worker thread: steps the clock, writes the time histories, and the summary at the end */
@@ -52,7 +59,8 @@ public class Engine {
 
 	private void loop() {
 		long t0 = System.nanoTime();
-		try {
+		Logger log = Logger.getLogger("inferno");
+		try (Closeable c = debug(log)) {
 			double nextOut = kb.getCurrentSimTime(), nextCallback = nextOut + callbackInterval;
 			while (!cancelled && !kb.isDone() && (param.max_time == 0 || kb.getCurrentSimTime() < param.max_time - 1e-9)) {
 				if (kb.getCurrentSimTime() >= nextOut - 1e-9) {
@@ -68,6 +76,10 @@ public class Engine {
 			out.write();
 			out.close();
 			timeAccum.add("SIMULATION", (System.nanoTime() - t0) / 1e9);
+			try (PrintStream perf = Output.openTxtStream(param.out_snapshot_base + "_performance.txt")) {
+				perf.printf("Startup Time (s): %.3f%nSimulation Time (s): %.3f%nSimulated Time (s): %.3f%n", timeAccum.getTime("STARTUP"),
+						timeAccum.getTime("SIMULATION"), kb.getCurrentSimTime());
+			}
 			if (cancelled) {
 				try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(param.out_snapshot_base + ".snapshot"))) {
 					oos.writeObject(kb);
@@ -84,6 +96,22 @@ public class Engine {
 		}
 	}
 
+	/** with the debug parameter, the simulator's fine log goes to the debug file while the run lasts */
+	private Closeable debug(Logger log) throws IOException {
+		if (!param.debug)
+			return () -> {
+			};
+		FileHandler h = new FileHandler(param.out_snapshot_base + "_debug.txt");
+		h.setFormatter(new SimpleFormatter());
+		h.setLevel(Level.FINE);
+		log.setLevel(Level.FINE);
+		log.addHandler(h);
+		return () -> {
+			log.removeHandler(h);
+			h.close();
+		};
+	}
+
 	public boolean isFinished() { return finished; }
 
 	public void cancel() { cancelled = true; }
@@ -95,8 +123,13 @@ public class Engine {
 			throw caught;
 	}
 
-	public static KB load(File in) throws IOException {
+	public static KB load(File in) throws Exception {
 		try (InputStream s = new FileInputStream(in)) {
+			if (in.getName().endsWith(".pth")) {
+				KB kb = ParsePth.load(s, in.getAbsoluteFile().getParentFile(), in.getName().replaceAll("\\.pth$", ""), Tweaks.Mode.NONE, 3);
+				kb.init(EmptyTaskProgress.INSTANCE);
+				return kb;
+			}
 			ParseTxt p = new ParseTxt(s, in.getAbsoluteFile().getParentFile(), in.getName(), Tweaks.Mode.NONE);
 			p.run();
 			return p.getKB();
@@ -105,7 +138,7 @@ public class Engine {
 
 	public static void main(String[] args) throws Throwable {
 		if (args.length != 1) {
-			System.err.println("usage: inferno.sim.Engine INPUT.txt");
+			System.err.println("usage: inferno.sim.Engine INPUT.txt|INPUT.pth");
 			System.exit(2);
 		}
 		try {
@@ -115,7 +148,7 @@ public class Engine {
 			e.join();
 			e.throwCaughtExceptionIfPresent();
 			System.out.println("Summary: " + kb.getParams().out_summary);
-		} catch (IOException | RuntimeException ex) {
+		} catch (Exception ex) {
 			System.err.println(ex.getMessage());
 			System.exit(1);
 		}

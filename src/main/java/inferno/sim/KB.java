@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.vecmath.Point3d;
@@ -26,6 +27,7 @@ import thunderheadeng.util.Pair;
 /** the simulation's knowledge base: the building, its occupants and the clock */
 public class KB implements Serializable {
 	public static final String EXIT = "EXIT";
+	private static final Logger LOGGER = Logger.getLogger(KB.class.getName());
 	private static final double INF = Double.POSITIVE_INFINITY;
 
 	private final Param param = new Param();
@@ -279,6 +281,7 @@ public class KB implements Serializable {
 				return;
 			d.nextFree = time + 1 / (1.32 * d.getWidth());
 		}
+		LOGGER.fine(() -> String.format("%.2f %s passes %s", time, a.getName(), d.name));
 		d.enter(time);
 		d.exit(a, time);
 		a.room.exit(a, time);

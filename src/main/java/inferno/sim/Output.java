@@ -2,6 +2,7 @@ package inferno.sim;
 
 import inferno.data2.ANode;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -20,6 +21,7 @@ public class Output {
 		this.kb = kb;
 		String base = kb.getParams().out_snapshot_base;
 		boolean append = kb.getCurrentSimTime() > 0;
+		new File(base).getAbsoluteFile().getParentFile().mkdirs();
 		rooms = csv(base + "_rooms.csv", append, names(kb.getRooms(), ""));
 		doors = csv(base + "_doors.csv", append, names(kb.getDoorNodes(), ""));
 		regions = csv(base + "_measurement_regions.csv", append, names(kb.getRegions(), "") + "," + names(kb.getRegions(), " Flow (pers/s)"));

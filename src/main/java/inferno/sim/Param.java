@@ -11,6 +11,8 @@ public class Param implements Serializable {
 	public boolean reactive_steering = true;
 	public boolean handle_collisions = false;
 	public boolean show_vis = false;
+	/** write each step of each occupant's route to the debug file */
+	public boolean debug = false;
 	public String out_snapshot_base = "out";
 	public String out_summary;
 	public String out_summary_json;

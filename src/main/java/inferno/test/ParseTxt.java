@@ -61,7 +61,7 @@ public class ParseTxt {
 		}
 	}
 
-	private void statement(String[] t) throws ReflectiveOperationException {
+	void statement(String[] t) throws ReflectiveOperationException {
 		List<String> words = Arrays.asList(t);
 		List<Point3d> pts = new ArrayList<>();
 		for (int i = 2; i + 2 < t.length && t[i].matches("[-+.0-9eE]+"); i += 3)
@@ -121,7 +121,7 @@ public class ParseTxt {
 			kb.getRootAttractors().add(new AttractorSim(t[1], p, num(t, "radius", 2), num(t, "wait", 5)));
 			break;
 		case "source":
-			kb.addSource(t[1], t[2], num(t, "rate", 1), (int) num(t, "count", 10), str(t, "profile"), str(t, "behavior"));
+			kb.addSource(t[1], str(t, "room"), num(t, "rate", 1), (int) num(t, "count", 10), str(t, "profile"), str(t, "behavior"));
 			break;
 		default:
 			throw new IllegalArgumentException("unknown statement");

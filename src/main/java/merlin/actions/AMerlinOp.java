@@ -10,6 +10,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import merlin.Intl;
 import merlin.MerlinApp;
 import merlin.MerlinPrefs;
+import merlin.data.MerlinData;
 
 /** an operation, with the asking and telling the actions share */
 public abstract class AMerlinOp implements MerlinOp
@@ -36,5 +37,15 @@ public abstract class AMerlinOp implements MerlinOp
         File f=fc.getSelectedFile();
         MerlinPrefs.set(MerlinPrefs.OPEN_DIR_PREF, f.getParent());
         return save&&ext!=null&&!f.getName().endsWith("."+ext) ? new File(f.getPath()+"."+ext) : f;
+    }
+
+    /** the model's result file of that suffix; null, with a message, where there is none yet */
+    protected static File results(MerlinApp app, MerlinData md, String suffix)
+    {
+        File f=new File(String.valueOf(md.filename).replaceAll("\\.pth$", "")+suffix);
+        if(md.filename!=null&&f.exists())
+            return f;
+        message(app, String.format(Intl.intl("%s does not exist yet: run the simulation first."), f.getName()));
+        return null;
     }
 }

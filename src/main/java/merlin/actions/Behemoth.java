@@ -1,8 +1,15 @@
 package merlin.actions;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
+/** starts the Results viewer, named by the setting results.viewer, on the model and its results */
 public class Behemoth extends AMerlinOp
 {
     public static final UIHook UI_HOOK=new UIHook(new Behemoth(), "View Results");
@@ -10,5 +17,20 @@ public class Behemoth extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        File occs=results(app, md, "_occupants.csv");
+        if(occs==null)
+            return;
+        String viewer=System.getProperty("results.viewer", "java -cp "+System.getProperty("java.class.path")+" results.ResultsViewer");
+        List<String> cmd=new ArrayList<>(Arrays.asList(viewer.split(" ")));
+        cmd.add(md.filename);
+        cmd.add(occs.getPath());
+        try
+        {
+            new ProcessBuilder(cmd).inheritIO().start();
+        }
+        catch(IOException e)
+        {
+            message(app, "Could not start the results viewer ("+viewer+"): "+e);
+        }
     }
 }

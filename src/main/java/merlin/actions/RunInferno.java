@@ -1,19 +1,94 @@
 package merlin.actions;
 
+import inferno.sim.Engine;
+import inferno.sim.KB;
+import inferno.sim.profiling.TimeAccum;
+import inferno.test.ParsePth;
+import inferno.test.Tweaks;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
+import thunderheadeng.util.EmptyTaskProgress;
+
+/** saves the model and simulates it in the background, the outputs beside the .pth */
 public class RunInferno extends AMerlinOp
 {
-    public static final UIHook UI_HOOK_RUN=new UIHook(new RunInferno(), "&Run Simulation");
-    public static final UIHook UI_HOOK_DEBUG=new UIHook(new RunInferno(), "Run Simulation (Debug)");
+    public static final UIHook UI_HOOK_RUN=new UIHook(new RunInferno(false), "&Run Simulation");
+    public static final UIHook UI_HOOK_DEBUG=new UIHook(new RunInferno(true), "Run Simulation (Debug)");
 
+    /** the simulations running */
     public static final AtomicInteger COUNT=new AtomicInteger();
+
+    private final boolean d_debug;
+
+    private RunInferno(boolean debug)
+    {
+        d_debug=debug;
+    }
 
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        if(!Save.saveToFile(app, md, false))
+            return;
+        File f=new File(md.filename).getAbsoluteFile();
+        KB kb;
+        try(InputStream in=new FileInputStream(f))
+        {
+            kb=ParsePth.load(in, f.getParentFile(), f.getName().replaceAll("\\.pth$", ""), Tweaks.Mode.NONE, 3);
+            kb.getParams().debug=d_debug;
+            kb.init(EmptyTaskProgress.INSTANCE);
+        }
+        catch(Exception e)
+        {
+            message(app, "The simulation can't start: "+e.getMessage());
+            return;
+        }
+        simulate(app, kb);
+    }
+
+    /** runs the KB to its end, with a dialog of its time whose Cancel stops it */
+    static void simulate(MerlinApp app, KB kb)
+    {
+        COUNT.incrementAndGet();
+        JDialog dlg=null;
+        try
+        {
+            Engine e=new Engine(kb, kb.getParams(), new TimeAccum());
+            JLabel time=new JLabel("Simulation time: 0 s");
+            if(app!=null)
+            {
+                JOptionPane pane=new JOptionPane(time, JOptionPane.PLAIN_MESSAGE, 0, null, new String[]{"Cancel"});
+                pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, v->e.cancel());
+                dlg=pane.createDialog(app.getMainFrame(), "Simulating "+new File(kb.getParams().out_snapshot_base).getName());
+                dlg.setModal(false);
+                dlg.setVisible(true);
+            }
+            e.setTimedCallback(1, ()->time.setText(String.format("Simulation time: %.0f s", kb.getCurrentSimTime())));
+            e.run(app==null ? null : app.getPrefs());
+            e.join();
+            e.throwCaughtExceptionIfPresent();
+            message(app, String.format("The simulation ended at %.1f s.", kb.getCurrentSimTime()));
+        }
+        catch(Throwable t)
+        {
+            message(app, "The simulation failed: "+t);
+        }
+        finally
+        {
+            COUNT.decrementAndGet();
+            if(dlg!=null)
+                dlg.dispose();
+        }
     }
 }

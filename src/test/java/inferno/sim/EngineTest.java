@@ -21,7 +21,7 @@ class EngineTest {
 	@TempDir
 	File dir;
 
-	KB load(String model) throws IOException {
+	KB load(String model) throws Exception {
 		File f = new File(dir, "m.txt");
 		Files.writeString(f.toPath(), model);
 		return Engine.load(f);
@@ -44,7 +44,7 @@ class EngineTest {
 	}
 
 	@Test
-	void steeringPassesOccupantsThroughASharedDoor() throws IOException {
+	void steeringPassesOccupantsThroughASharedDoor() throws Exception {
 		KB kb = load(ROOMS + "door D 10 4.5 0 10 5.5 0\nocc a 9 3 0\nocc b 9 7 0\nocc c 8 4 0\nocc d 8 6 0\nocc e 7 5 0\n");
 		double worst = 0;
 		while (!kb.isDone() && kb.getCurrentSimTime() < 60) {
@@ -62,7 +62,7 @@ class EngineTest {
 	}
 
 	@Test
-	void aOneWayDoorIsNotPassedTheWrongWay() throws IOException {
+	void aOneWayDoorIsNotPassedTheWrongWay() throws Exception {
 		KB kb = load(ROOMS + "room C 0 10 0 20 10 0 20 14 0 0 14 0\ndoor D 10 4 0 10 6 0 oneway\ndoor AC 2 10 0 4 10 0\ndoor CB 16 10 0 18 10 0\nocc a 8 5 0\n");
 		while (!kb.isDone() && kb.getCurrentSimTime() < 60)
 			kb.step(kb.getParams().dt_init);

@@ -1,0 +1,60 @@
+package inferno.test;
+
+import inferno.sim.KB;
+import inferno.sim.Param;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import merlin.data.MerlinData;
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
+import merlin.io.MerlinIO;
+
+/** reads a .pth into a KB through the text format's statements, one an enabled model object */
+public class ParsePth {
+	private static final Map<Kind, String> STATEMENTS = Map.of(Kind.OCCUPANT, "occ", Kind.OCC_TARGET, "target", Kind.OCC_SOURCE,
+			"source", Kind.MEASUREMENT_REGION, "region");
+	private static final List<String> KNOWN = List.of("profile", "behavior", "room", "stair", "blockage", "region", "door", "elevator",
+			"occ", "target", "attractor", "source");
+
+	/** options: 1 writes the occupants' positions for the results viewer, 2 the other outputs; outputs under outDir as outName */
+	public static KB load(InputStream in, File outDir, String outName, Tweaks.ITweak tweaks, int options) throws Exception {
+		MerlinData md = MerlinIO.read(in);
+		ParseTxt p = new ParseTxt(in, outDir, outName, tweaks);
+		for (Field f : Param.class.getFields()) {
+			if (!f.getName().startsWith("out_"))
+				p.statement(new String[] { "param", f.getName(), String.valueOf(f.get(md.params)) });
+		}
+		KB kb = p.getKB();
+		kb.getParams().setBase(new File(outDir, outName).getPath());
+		kb.getParams().show_vis = (options & 1) != 0;
+		List<MerlinObject> all = md.root.descendants();
+		all.sort(Comparator.comparing(o -> o.kind != Kind.PROFILE && o.kind != Kind.BEHAVIOR));
+		for (MerlinObject o : all) {
+			String st = STATEMENTS.getOrDefault(o.kind, o.kind.name().toLowerCase());
+			MerlinObject a = o;
+			while (a != null && !a.disabled)
+				a = a.parent;
+			if (!KNOWN.contains(st) || a != null)
+				continue;
+			List<String> t = new ArrayList<>(List.of(st, o.name));
+			Arrays.stream(o.pts).forEach(v -> t.add(String.valueOf(v)));
+			o.values.forEach((k, v) -> {
+				if (o.kind != Kind.BEHAVIOR && !Boolean.FALSE.equals(v))
+					t.add(k);
+				if (!(v instanceof Boolean))
+					t.addAll(v instanceof MerlinObject ? List.of(v.toString()) : Arrays.asList(String.valueOf(v).split(" ")));
+			});
+			p.statement(t.toArray(new String[0]));
+		}
+		tweaks.apply(kb);
+		return kb;
+	}
+}

@@ -1,0 +1,79 @@
+package inferno.test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import inferno.sim.Engine;
+import inferno.sim.KB;
+import inferno.sim.profiling.TimeAccum;
+import inferno.test.tests.IFinalTest;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import merlin.actions.Save;
+import merlin.data.MerlinData;
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
+
+import org.junit.jupiter.api.Test;
+
+import thunderheadeng.util.TeciProps;
+
+public class ParsePthTest {
+	/** two rooms, a door between them, an exit, a slow profile and n occupants, saved as dir/name.pth */
+	public static MerlinData model(File dir, String name, int n) {
+		MerlinData md = new MerlinData(true);
+		md.edit("build", () -> {
+			MerlinObject f = md.getActiveFloor(), slow = md.group("Profiles").add(new MerlinObject(Kind.PROFILE, "slow"));
+			slow.values.put("speed", 0.8);
+			f.add(new MerlinObject(Kind.ROOM, "Room A", 0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0));
+			f.add(new MerlinObject(Kind.ROOM, "Room B", 10, 0, 0, 20, 0, 0, 20, 10, 0, 10, 10, 0));
+			f.add(new MerlinObject(Kind.DOOR, "Door", 10, 4, 0, 10, 6, 0));
+			f.add(new MerlinObject(Kind.DOOR, "Exit", 20, 4, 0, 20, 6, 0));
+			for (int i = 0; i < n; i++)
+				f.add(new MerlinObject(Kind.OCCUPANT, "occ " + i, 1 + i % 5 * 2, 2 + i / 5 * 5, 0)).values.put("profile", i == 0 ? slow : md.group("Profiles").children.get(0));
+		});
+		md.filename = new File(dir, name + ".pth").getPath();
+		dir.mkdirs();
+		Save.saveToFile(null, md, false);
+		return md;
+	}
+
+	@Test
+	void aSavedModelRunsToItsSummary() throws Throwable {
+		File dir = Files.createTempDirectory("pth").toFile();
+		model(dir, "m", 10);
+		KB kb = Engine.load(new File(dir, "m.pth"));
+		Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
+		e.run(new TeciProps());
+		e.join();
+		e.throwCaughtExceptionIfPresent();
+		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
+		assertTrue(s.contains("Total Occupants:    10"), s);
+		assertTrue(s.matches("(?s).*\nslow +\t1 .*"), s);
+		assertTrue(s.matches("(?s).*\nExit\t[0-9. ]+\t[0-9. ]+\t[^\t]+\t10 .*"), s);
+		assertTrue(new File(dir, "m_occupants.csv").exists());
+	}
+
+	@Test
+	void probPassesAFinishedRunAndDoesNotStartAMissingFile() {
+		model(EnvUtil.getDir(TestPrefs.SOURCE_DIR), "prob", 3);
+		IFinalTest allOut = new IFinalTest() {
+			public boolean evalFinal(KB kb) {
+				return kb.getCompletedOccs().size() == 3;
+			}
+
+			public String explain() {
+				return "not every occupant left";
+			}
+		};
+		Prob pass = new Prob("prob.pth", 60, Tweaks.Mode.STEERING).setFinalTests(allOut);
+		pass.run();
+		assertEquals(Prob.STATUS_PASS, pass.getStatus(), pass.getExpl());
+		Prob missing = new Prob("missing.pth", 60, Tweaks.Mode.STEERING);
+		missing.run();
+		assertEquals(Prob.STATUS_NOSTART, missing.getStatus());
+		assertTrue(missing.getExpl().startsWith("[Unable to start test] error loading missing.pth"), missing.getExpl());
+	}
+}
