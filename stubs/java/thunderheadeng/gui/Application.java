@@ -148,7 +148,7 @@ public abstract class Application {
 		return resourcePaths;
 	}
 
-	public String getInstallDir() {
+	public static String getInstallDir() {
 		try {
 			return new File(Application.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
 		} catch (Exception e) {

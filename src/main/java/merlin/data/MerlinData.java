@@ -1,7 +1,10 @@
 package merlin.data;
 
+import inferno.geom.Util;
 import inferno.sim.Param;
 
+import java.awt.geom.Area;
+import java.awt.geom.Rectangle2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,8 +16,12 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.stream.Collectors;
 
@@ -254,6 +261,55 @@ public class MerlinData implements Serializable
     {
         d_activeFloor=floor;
         changed(MODEL_RESET);
+    }
+
+    /** every object of those kinds */
+    public List<MerlinObject> all(Kind... kinds)
+    {
+        return root.descendants().stream().filter(o->Arrays.asList(kinds).contains(o.kind)).collect(Collectors.toList());
+    }
+
+    /** the room (or stair) an object's first point is in, or null */
+    public MerlinObject roomOf(MerlinObject o)
+    {
+        return all(Kind.ROOM, Kind.STAIR).stream().filter(r->o.pts.length>2&&r.contains(o.pts[0], o.pts[1], o.pts[2])).findFirst().orElse(null);
+    }
+
+    /** moves the occupants to points in the rooms, each room drawn by its area; at random, or where uniform, on an even grid */
+    public static void place(List<MerlinObject> occs, List<MerlinObject> rooms, boolean uniform, Random rnd)
+    {
+        double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(t->Math.abs((t[2]-t[0])*(t[5]-t[1])-(t[4]-t[0])*(t[3]-t[1]))/2).sum()).toArray();
+        Map<MerlinObject,List<MerlinObject>> in=new LinkedHashMap<>();
+        for(MerlinObject o : occs)
+        {
+            double pick=rnd.nextDouble()*Arrays.stream(areas).sum();
+            int i=0;
+            while(i<areas.length-1&&(pick-=areas[i])>0)
+                i++;
+            in.computeIfAbsent(rooms.get(i), r->new ArrayList<>()).add(o);
+        }
+        in.forEach((r, os)->{
+            Area a=r.area();
+            List<double[]> pts=new ArrayList<>();
+            for(double s=Math.sqrt(areas[rooms.indexOf(r)]/os.size()), x0=rnd.nextDouble(), y0=rnd.nextDouble();pts.size()<os.size();s*=0.9)
+            {
+                pts.clear();
+                Rectangle2D b=a.getBounds2D();
+                for(double x=b.getX()+x0*s;uniform&&x<b.getMaxX();x+=s)
+                {
+                    for(double y=b.getY()+y0*s;y<b.getMaxY();y+=s)
+                    {
+                        if(a.contains(x, y))
+                            pts.add(new double[]{x, y});
+                    }
+                }
+                while(!uniform&&pts.size()<os.size())
+                    pts.add(Util.randomPoint(a, rnd));
+            }
+            Collections.shuffle(pts, rnd);
+            for(int i=0;i<os.size();i++)
+                os.get(i).pts=new double[]{pts.get(i)[0], pts.get(i)[1], r.pts[2]};
+        });
     }
 
     public MerlinObject group(String name)

@@ -1,6 +1,8 @@
 package merlin.data;
 
 import java.awt.Color;
+import java.awt.geom.Area;
+import java.awt.geom.Path2D;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -57,6 +59,32 @@ public class MerlinObject implements Serializable
         while(o!=null&&o.kind!=Kind.FLOOR)
             o=o.parent;
         return o;
+    }
+
+    /** the outline seen from above */
+    public Area area()
+    {
+        Path2D p=new Path2D.Double();
+        for(int i=0;i<pts.length;i+=3)
+        {
+            if(i==0)
+                p.moveTo(pts[0], pts[1]);
+            else
+                p.lineTo(pts[i], pts[i+1]);
+        }
+        return new Area(p);
+    }
+
+    /** whether the point is within the outline, and within a metre of the corners' heights */
+    public boolean contains(double x, double y, double z)
+    {
+        double lo=1e9, hi=-1e9;
+        for(int i=2;i<pts.length;i+=3)
+        {
+            lo=Math.min(lo, pts[i]);
+            hi=Math.max(hi, pts[i]);
+        }
+        return z>lo-1&&z<hi+1&&area().contains(x, y);
     }
 
     public double num(String key, double def)

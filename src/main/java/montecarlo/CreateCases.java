@@ -1,0 +1,147 @@
+package montecarlo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+
+import merlin.data.MerlinData;
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
+import merlin.io.MerlinIO;
+import merlin.io.MerlinOOS;
+
+import thunderheadeng.gui.Application;
+
+/** writes variations of a model: its chosen occupants moved, reseeded and given profiles, and a BAT file that runs them */
+public class CreateCases {
+	public enum DistPos {
+		RANDOM, UNIFORM
+	}
+
+	public enum RoomRule {
+		/** the occupant's own room */
+		SAME,
+		/** any room holding an occupant whose position is randomized */
+		UNION,
+		/** any enabled room */
+		ANY
+	}
+
+	/** in the order they apply: includes before excludes, less specific before more */
+	public enum PathFilterType {
+		INCLUDE, INCLUDE_POS, INCLUDE_PROPS, INCLUDE_PROFS, EXCLUDE, EXCLUDE_POS, EXCLUDE_PROPS, EXCLUDE_PROFS
+	}
+
+	/** a glob (*, ?) that matches an occupant when it matches any name on its path in the model tree */
+	public static class PathFilter {
+		final boolean include;
+		final Pattern glob;
+
+		public PathFilter(boolean include, String spec) {
+			this.include = include;
+			glob = Pattern.compile(Pattern.quote(spec).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
+		}
+
+		boolean matches(MerlinObject o) {
+			return o != null && (glob.matcher(o.name).matches() || matches(o.parent));
+		}
+	}
+
+	/** the share of occupants, in percent, that get each profile; the rest keep theirs */
+	public static class ProfileRng {
+		public static final String DEFAULT = "";
+		final List<Double> percents = new ArrayList<>();
+		final List<String> names = new ArrayList<>();
+
+		public static ProfileRng parse(String spec) {
+			ProfileRng r = new ProfileRng();
+			Matcher m = Pattern.compile("([0-9.]+)/\"([^\"]+)\"(:|$)").matcher(spec);
+			int end = 0;
+			while (m.find() && m.start() == end) {
+				r.percents.add(Double.valueOf(m.group(1)));
+				r.names.add(m.group(2));
+				end = m.end();
+			}
+			if (end == 0 || end < spec.length() || r.percents.stream().mapToDouble(d -> d).sum() > 100)
+				throw new IllegalArgumentException("not a PROFSPEC such as 50/\"slow\":45/\"very fast\": " + spec);
+			return r;
+		}
+	}
+
+	private final File pthFile;
+	private final int n;
+	public final Map<PathFilterType, PathFilter> filters = new EnumMap<>(PathFilterType.class);
+	public RoomRule roomRule = RoomRule.SAME;
+	public ProfileRng profRng;
+	public DistPos distPosRule = DistPos.RANDOM;
+	public File installFolderOverride;
+	public long d_rseed;
+
+	public CreateCases(File pthFile, int n) {
+		this.pthFile = pthFile;
+		this.n = n;
+	}
+
+	/** whether the filters choose the occupant for the category (0: position, 1: properties, 2: profile) */
+	boolean chosen(MerlinObject o, int category) {
+		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() < 4);
+		for (Map.Entry<PathFilterType, PathFilter> f : filters.entrySet()) {
+			if (f.getKey().ordinal() % 4 == 0 || f.getKey().ordinal() % 4 == category + 1)
+				in = f.getValue().matches(o) ? f.getValue().include : in;
+		}
+		return in;
+	}
+
+	public void generate() throws IOException, ClassNotFoundException {
+		Random rnd = new Random(d_rseed);
+		String base = pthFile.getName().replaceAll("\\.pth$", "");
+		File dir = new File(pthFile.getAbsoluteFile().getParentFile(), base + "_cases");
+		dir.mkdirs();
+		File install = installFolderOverride != null ? installFolderOverride : new File(Application.getInstallDir());
+		try (PrintStream bat = new PrintStream(new File(dir, base + ".bat"))) {
+			for (int i = 1; i <= n; i++) {
+				MerlinData md;
+				try (InputStream in = new FileInputStream(pthFile)) {
+					md = MerlinIO.read(in);
+				}
+				List<MerlinObject> occs = md.all(Kind.OCCUPANT), pos = new ArrayList<>();
+				for (MerlinObject o : occs) {
+					if (chosen(o, 0))
+						pos.add(o);
+					if (chosen(o, 1))
+						o.values.put("seed", rnd.nextLong());
+					double u = rnd.nextDouble() * 100;
+					for (int p = 0; profRng != null && chosen(o, 2) && p < profRng.names.size() && u >= 0; p++) {
+						String name = profRng.names.get(p);
+						if ((u -= profRng.percents.get(p)) < 0)
+							o.values.put("profile", md.all(Kind.PROFILE).stream().filter(f -> f.name.equals(name)).findFirst()
+									.orElseThrow(() -> new IllegalArgumentException("no profile named " + name)));
+					}
+				}
+				List<MerlinObject> rooms = roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.disabled).collect(Collectors.toList())
+						: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().collect(Collectors.toList());
+				for (MerlinObject r : roomRule == RoomRule.SAME ? rooms : List.<MerlinObject>of()) {
+					MerlinData.place(pos.stream().filter(o -> md.roomOf(o) == r).collect(Collectors.toList()), List.of(r), distPosRule == DistPos.UNIFORM, rnd);
+				}
+				if (roomRule != RoomRule.SAME && !rooms.isEmpty())
+					MerlinData.place(pos, rooms, distPosRule == DistPos.UNIFORM, rnd);
+				File out = new File(dir, base + "_" + i + ".pth");
+				try (MerlinOOS oos = new MerlinOOS(new FileOutputStream(out))) {
+					oos.writeModel(md);
+				}
+				bat.printf("java -cp \"%s%s%s\" inferno.sim.Engine \"%s\"%n", new File(install, "classes"), File.pathSeparator, new File(install, "lib/*"), out.getAbsolutePath());
+			}
+		}
+	}
+}
