@@ -5,8 +5,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import javax.swing.JFrame;
-import javax.swing.JLabel;
+import javax.swing.*;
 
 public class ResultsViewer {
 	public static void main(String[] files) {

@@ -1,7 +1,6 @@
 package merlin;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import merlin.data.MerlinData;
 

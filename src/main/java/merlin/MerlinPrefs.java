@@ -1,9 +1,7 @@
 package merlin;
 
 import thunderheadeng.gui.Application;
-import thunderheadeng.util.IPropertySet;
-import thunderheadeng.util.TeciProps;
-import thunderheadeng.util.TypedProp;
+import thunderheadeng.util.*;
 
 /** the program's preferences, kept in the application's preferences file */
 public class MerlinPrefs

@@ -1,25 +1,13 @@
 package montecarlo;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.io.*;
+import java.util.*;
+import java.util.regex.*;
 import java.util.stream.Collectors;
 
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
-import merlin.io.MerlinIO;
-import merlin.io.MerlinOOS;
+import merlin.io.*;
 
 import thunderheadeng.gui.Application;
 

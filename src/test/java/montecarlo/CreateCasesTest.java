@@ -8,12 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import inferno.test.ParsePthTest;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.*;
 import java.nio.file.Files;
 
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 import merlin.io.MerlinIO;
 import montecarlo.CreateCases.PathFilter;

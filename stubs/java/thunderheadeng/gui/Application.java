@@ -4,19 +4,11 @@ package thunderheadeng.gui;
 import com.formdev.flatlaf.FlatLightLaf;
 
 import java.awt.Window;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
+import java.awt.event.*;
+import java.io.*;
 import java.util.Arrays;
 
-import javax.swing.JComponent;
-import javax.swing.JFrame;
-import javax.swing.JMenuBar;
-import javax.swing.UIManager;
+import javax.swing.*;
 
 import thunderheadeng.util.TeciProps;
 

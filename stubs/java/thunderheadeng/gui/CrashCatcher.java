@@ -1,9 +1,7 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): writes a crash log for an uncaught exception and hands it on.
 package thunderheadeng.gui;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.PrintStream;
+import java.io.*;
 import java.util.Map;
 
 public class CrashCatcher {

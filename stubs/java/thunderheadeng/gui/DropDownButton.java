@@ -1,9 +1,7 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): a button that drops down a menu of actions.
 package thunderheadeng.gui;
 
-import javax.swing.Action;
-import javax.swing.JButton;
-import javax.swing.JPopupMenu;
+import javax.swing.*;
 
 public class DropDownButton extends JButton {
 	protected final JPopupMenu menu = new JPopupMenu();

@@ -1,18 +1,9 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): lays out rows of labels and components in a GridBagLayout.
 package thunderheadeng.gui;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Font;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
+import java.awt.*;
 
-import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
-import javax.swing.JSeparator;
+import javax.swing.*;
 
 public class GridBagHelper {
 	public int rowSpace = 4;

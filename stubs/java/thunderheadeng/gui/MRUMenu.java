@@ -1,12 +1,10 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): a menu of the files used last, newest first.
 package thunderheadeng.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
+import javax.swing.*;
 
 public class MRUMenu extends JMenu {
 	private final List<String> files = new ArrayList<>();

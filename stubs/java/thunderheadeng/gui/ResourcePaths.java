@@ -2,8 +2,7 @@
 package thunderheadeng.gui;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class ResourcePaths {
 	private final Application app;

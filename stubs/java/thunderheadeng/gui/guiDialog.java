@@ -1,13 +1,9 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): a modal dialog with a content pane and a row of buttons.
 package thunderheadeng.gui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.Window;
+import java.awt.*;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 public class guiDialog extends JDialog {
 	public static final int OK = 1, CANCEL = 2;

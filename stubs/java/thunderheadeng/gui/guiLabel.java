@@ -1,8 +1,7 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): a label.
 package thunderheadeng.gui;
 
-import javax.swing.Icon;
-import javax.swing.JLabel;
+import javax.swing.*;
 
 public class guiLabel extends JLabel {
 	public guiLabel(String text) {

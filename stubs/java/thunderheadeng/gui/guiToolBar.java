@@ -1,9 +1,7 @@
 // Stand-in for the maker's GUI framework (thunderheadeng.gui): a tool bar whose buttons show their action's name as tip.
 package thunderheadeng.gui;
 
-import javax.swing.Action;
-import javax.swing.JButton;
-import javax.swing.JToolBar;
+import javax.swing.*;
 
 public class guiToolBar extends JToolBar {
 	@Override

@@ -2,8 +2,7 @@
 package thunderheadeng.gui;
 
 import java.awt.Cursor;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.*;
 
 import javax.swing.JLabel;
 

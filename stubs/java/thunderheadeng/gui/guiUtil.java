@@ -4,8 +4,7 @@ package thunderheadeng.gui;
 import java.awt.Desktop;
 import java.net.URI;
 
-import javax.swing.ImageIcon;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 public class guiUtil {
 	public static ImageIcon loadTeciIcon(String name) {

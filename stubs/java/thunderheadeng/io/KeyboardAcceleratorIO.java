@@ -1,17 +1,10 @@
 // Stand-in for the maker's framework (thunderheadeng.io): reads and writes the hot-key file of named actions.
 package thunderheadeng.io;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Map;
-import java.util.Properties;
+import java.io.*;
+import java.util.*;
 
-import javax.swing.Action;
-import javax.swing.KeyStroke;
+import javax.swing.*;
 
 public class KeyboardAcceleratorIO {
 	public interface IHelper {

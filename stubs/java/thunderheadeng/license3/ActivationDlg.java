@@ -3,14 +3,9 @@ package thunderheadeng.license3;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JTextField;
+import javax.swing.*;
 
-import thunderheadeng.gui.GridBagHelper;
-import thunderheadeng.gui.guiDialog;
+import thunderheadeng.gui.*;
 import thunderheadeng.util.IPropertySet.Prop;
 import thunderheadeng.util.TeciProps;
 

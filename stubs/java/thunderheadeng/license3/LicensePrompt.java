@@ -3,9 +3,7 @@ package thunderheadeng.license3;
 
 import java.awt.Component;
 
-import javax.swing.Action;
-import javax.swing.Icon;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 public class LicensePrompt {
 	public static void checkRenewPrompt(Component parent, LicenseManager lm, String product, String url, Icon icon,

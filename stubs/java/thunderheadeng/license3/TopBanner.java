@@ -1,13 +1,9 @@
 // Stand-in for the maker's licence GUI (thunderheadeng.license3): a banner with the product's icon and name.
 package thunderheadeng.license3;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
+import java.awt.*;
 
-import javax.swing.BorderFactory;
-import javax.swing.Icon;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 public class TopBanner extends JPanel {
 	public TopBanner(String title, String subtitle, Color background, Icon icon) {

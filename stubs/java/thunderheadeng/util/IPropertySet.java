@@ -1,10 +1,8 @@
 // Stand-in for the maker's framework (thunderheadeng.util): typed properties and the sets that hold them.
 package thunderheadeng.util;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 
 public interface IPropertySet {
 	<T> boolean isDefined(Prop<T> prop);

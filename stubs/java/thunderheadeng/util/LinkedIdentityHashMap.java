@@ -1,13 +1,7 @@
 // Stand-in for the maker's framework (thunderheadeng.util): an identity map that keeps insertion order.
 package thunderheadeng.util;
 
-import java.util.AbstractMap;
-import java.util.AbstractSet;
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
 public class LinkedIdentityHashMap<K, V> extends AbstractMap<K, V> {
 	private final IdentityHashMap<K, V> map = new IdentityHashMap<>();

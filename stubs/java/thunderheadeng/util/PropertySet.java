@@ -1,8 +1,7 @@
 // Stand-in for the maker's framework (thunderheadeng.util): typed properties held in memory.
 package thunderheadeng.util;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class PropertySet implements IPropertySet {
 	private final Map<String, Object> values = new HashMap<>();

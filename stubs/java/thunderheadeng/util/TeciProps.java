@@ -1,12 +1,7 @@
 // Stand-in for the maker's framework (thunderheadeng.util): a properties file of typed values.
 package thunderheadeng.util;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.*;
 import java.util.Properties;
 
 public class TeciProps extends Properties implements IPropertySet {

@@ -6,16 +6,9 @@ import java.awt.BorderLayout;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
-import javax.swing.Icon;
-import javax.swing.JButton;
-import javax.swing.JCheckBox;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
+import javax.swing.*;
 
 import thunderheadeng.gui.guiDialog;
 import thunderheadeng.license3.LicenseManager;
@@ -31,7 +24,6 @@ public class VersionUtil {
 			try (InputStream in = new URL(src.contains(":/") ? src : "file:" + src).openStream()) {
 				v = new String(in.readAllBytes()).trim();
 			} catch (Exception e) {
-				// none set, or it can't be read
 			}
 			String latest = v;
 			return () -> latest;

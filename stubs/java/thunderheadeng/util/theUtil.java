@@ -1,8 +1,7 @@
 // Stand-in for the maker's framework (thunderheadeng.util): small numeric and collection helpers.
 package thunderheadeng.util;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 

@@ -2,18 +2,12 @@ package inferno.data2;
 
 import inferno.sim.OccAgent;
 
-import java.awt.geom.Area;
-import java.awt.geom.Path2D;
+import java.awt.geom.*;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import javax.vecmath.Point3d;
 
-/**
- * a component of the navigation graph: a room (or stair), a door (two points on the edges of the rooms it
- * joins), an elevator (one point in each room it joins), a measurement region or a blockage
- */
 public class ANode implements Serializable {
 	public enum Kind {
 		ROOM, DOOR, ELEVATOR, REGION, BLOCKAGE

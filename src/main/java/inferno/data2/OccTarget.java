@@ -3,8 +3,7 @@ package inferno.data2;
 import inferno.sim.OccAgent;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import javax.vecmath.Point3d;
 

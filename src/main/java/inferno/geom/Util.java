@@ -1,12 +1,7 @@
 package inferno.geom;
 
-import java.awt.geom.Area;
-import java.awt.geom.PathIterator;
-import java.awt.geom.Rectangle2D;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Random;
-import java.util.TreeSet;
+import java.awt.geom.*;
+import java.util.*;
 
 import javax.vecmath.Tuple3d;
 
@@ -32,10 +27,6 @@ public class Util {
 		return loops;
 	}
 
-	/**
-	 * triangles, as {x0,y0,x1,y1,x2,y2}, covering an area: the area is cut into strips between its corners'
-	 * heights, and each strip's pieces (trapezoids) are fanned.
-	 */
 	public static List<double[]> triangulate(Area a) {
 		TreeSet<Double> ys = new TreeSet<>();
 		loops(a).forEach(l -> l.forEach(p -> ys.add(p[1])));

@@ -1,8 +1,7 @@
 package inferno.sim;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** a behaviour: the steps an occupant takes in turn */
 public class BehaviorSim implements Serializable {

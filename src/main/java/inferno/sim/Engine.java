@@ -2,26 +2,12 @@ package inferno.sim;
 
 import inferno.sim.output.SummaryWriter;
 import inferno.sim.profiling.TimeAccum;
-import inferno.test.ParsePth;
-import inferno.test.ParseTxt;
-import inferno.test.Tweaks;
+import inferno.test.*;
 
-import java.io.Closeable;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectOutputStream;
-import java.io.PrintStream;
-import java.util.logging.FileHandler;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
+import java.io.*;
+import java.util.logging.*;
 
-import thunderheadeng.util.EmptyTaskProgress;
-import thunderheadeng.util.TeciProps;
+import thunderheadeng.util.*;
 
 /** runs a KB on a worker thread: steps the clock, writes the time histories, and the summary at the end */
 public class Engine {

@@ -1,28 +1,17 @@
 package inferno.sim;
 
-import inferno.data2.ANode;
-import inferno.data2.AttractorSim;
-import inferno.data2.OccTarget;
-import inferno.data2.Tag;
+import inferno.data2.*;
 import inferno.geom.Util;
 
-import java.awt.geom.Area;
-import java.awt.geom.Line2D;
+import java.awt.geom.*;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.vecmath.Point3d;
 
-import thunderheadeng.util.EmptyTaskProgress;
-import thunderheadeng.util.Pair;
+import thunderheadeng.util.*;
 
 /** the simulation's knowledge base: the building, its occupants and the clock */
 public class KB implements Serializable {
@@ -101,7 +90,6 @@ public class KB implements Serializable {
 			roomWays.put(r, rw);
 			for (ANode l : r.links)
 				rw.add(new Way(r, l, l.isDoor() ? mid(l.pts.get(0), l.pts.get(1)) : l.pts.get(l.links.indexOf(r))));
-			// a way round each corner that juts into the room
 			for (List<double[]> loop : Util.loops(r.shape)) {
 				for (int i = 0, n = loop.size(); i < n; i++) {
 					double[] a = loop.get((i + n - 1) % n), c = loop.get(i), b = loop.get((i + 1) % n);
@@ -234,10 +222,6 @@ public class KB implements Serializable {
 		return g instanceof OccTarget ? ((OccTarget) g).room : g instanceof AttractorSim ? ((AttractorSim) g).room : null;
 	}
 
-	/**
-	 * the point the occupant heads for next on its shortest route to the goal, null where it has none; sets
-	 * the ways it passes when that point is on a door or at an elevator
-	 */
 	Point3d route(OccAgent a, Object goal) {
 		Point3d p = a.getPos(), gp = goalPos(goal);
 		a.pass = null;
@@ -267,7 +251,6 @@ public class KB implements Serializable {
 		a.passTo = exits ? null : next;
 		if (!best.via.isDoor())
 			return best.p;
-		// the nearest point of the door that the occupant fits through
 		Point3d d0 = best.via.pts.get(0), d1 = best.via.pts.get(1), q = new Point3d();
 		double len = d0.distance(d1), m = Math.min(a.radius, len / 2) / len;
 		q.interpolate(d0, d1, Math.max(m, Math.min(1 - m, ((p.x - d0.x) * (d1.x - d0.x) + (p.y - d0.y) * (d1.y - d0.y)) / len / len)));

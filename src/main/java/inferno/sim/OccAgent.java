@@ -1,24 +1,13 @@
 package inferno.sim;
 
-import inferno.data2.ANode;
-import inferno.data2.AttractorSim;
-import inferno.data2.OccTarget;
-import inferno.data2.Tag;
+import inferno.data2.*;
 import inferno.sim.BehaviorSim.Type;
-import inferno.sim.steering.inverse.CornerBehavior;
-import inferno.sim.steering.inverse.OccInfo;
-import inferno.sim.steering.inverse.SeekInfo;
-import inferno.sim.steering.inverse.Senses;
+import inferno.sim.steering.inverse.*;
 
 import java.io.Serializable;
-import java.util.EnumMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Random;
-import java.util.Set;
+import java.util.*;
 
-import javax.vecmath.Point3d;
-import javax.vecmath.Vector3d;
+import javax.vecmath.*;
 
 /** a simulated occupant; it is its own occupant data (getOcc) */
 public class OccAgent implements Serializable {

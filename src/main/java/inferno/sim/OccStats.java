@@ -1,12 +1,9 @@
 package inferno.sim;
 
 import java.io.Serializable;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import inferno.data2.AttractorSim;
-import inferno.data2.OccTarget;
+import inferno.data2.*;
 
 public class OccStats implements Serializable {
 	public interface ValueFunction<T> {

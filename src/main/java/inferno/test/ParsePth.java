@@ -1,19 +1,12 @@
 package inferno.test;
 
-import inferno.sim.KB;
-import inferno.sim.Param;
+import inferno.sim.*;
 
-import java.io.File;
-import java.io.InputStream;
+import java.io.*;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 import merlin.io.MerlinIO;
 

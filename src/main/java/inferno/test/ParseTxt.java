@@ -1,23 +1,13 @@
 package inferno.test;
 
-import inferno.data2.ANode;
-import inferno.data2.AttractorSim;
-import inferno.data2.OccTarget;
-import inferno.sim.BehaviorSim;
+import inferno.data2.*;
+import inferno.sim.*;
 import inferno.sim.BehaviorSim.Step;
 import inferno.sim.BehaviorSim.Type;
-import inferno.sim.KB;
-import inferno.sim.OccProfileSim;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 import javax.vecmath.Point3d;
 

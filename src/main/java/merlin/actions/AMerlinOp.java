@@ -3,13 +3,10 @@ package merlin.actions;
 import java.io.File;
 import java.util.logging.Logger;
 
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import merlin.Intl;
-import merlin.MerlinApp;
-import merlin.MerlinPrefs;
+import merlin.*;
 import merlin.data.MerlinData;
 
 /** an operation, with the asking and telling the actions share */

@@ -1,10 +1,7 @@
 package merlin.actions;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

@@ -3,8 +3,7 @@ package merlin.actions;
 import inferno.sim.Param;
 
 import java.lang.reflect.Field;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

@@ -1,8 +1,7 @@
 package merlin.actions;
 
 import java.io.File;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import javax.swing.Action;
 

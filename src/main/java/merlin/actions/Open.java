@@ -1,11 +1,8 @@
 package merlin.actions;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.*;
 
-import merlin.Intl;
-import merlin.MerlinApp;
+import merlin.*;
 import merlin.data.MerlinData;
 import merlin.io.MerlinIO;
 

@@ -1,7 +1,6 @@
 package merlin.actions;
 
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

@@ -1,10 +1,8 @@
 package merlin.actions;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import merlin.Intl;
-import merlin.MerlinApp;
+import merlin.*;
 import merlin.data.MerlinData;
 
 import thunderheadeng.gui.MRUMenu;

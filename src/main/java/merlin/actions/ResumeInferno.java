@@ -2,9 +2,7 @@ package merlin.actions;
 
 import inferno.sim.KB;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
+import java.io.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

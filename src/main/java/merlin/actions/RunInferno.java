@@ -1,19 +1,13 @@
 package merlin.actions;
 
-import inferno.sim.Engine;
-import inferno.sim.KB;
+import inferno.sim.*;
 import inferno.sim.profiling.TimeAccum;
-import inferno.test.ParsePth;
-import inferno.test.Tweaks;
+import inferno.test.*;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
+import java.io.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
+import javax.swing.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

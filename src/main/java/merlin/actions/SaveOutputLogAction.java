@@ -1,11 +1,9 @@
 package merlin.actions;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
 
-import merlin.Intl;
-import merlin.MerlinApp;
+import merlin.*;
 import merlin.data.MerlinData;
 
 import thunderheadeng.gui.Application;

@@ -1,12 +1,9 @@
 package merlin.actions;
 
-import java.io.File;
-import java.io.IOException;
+import java.io.*;
 import java.nio.file.Files;
 
-import javax.swing.JOptionPane;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
+import javax.swing.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;

@@ -1,15 +1,11 @@
 package merlin.actions;
 
 import java.awt.event.ActionEvent;
-import java.util.logging.Level;
-import java.util.logging.Logger;
+import java.util.logging.*;
 
-import javax.swing.JComponent;
-import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
+import javax.swing.*;
 
-import merlin.Intl;
-import merlin.MerlinApp;
+import merlin.*;
 
 import thunderheadeng.gui.guiAction;
 

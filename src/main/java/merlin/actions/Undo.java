@@ -2,16 +2,13 @@ package merlin.actions;
 
 import java.awt.Container;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
+import javax.swing.*;
 
-import merlin.MerlinApp;
-import merlin.MerlinPrefs;
+import merlin.*;
 import merlin.data.MerlinData;
 
 import thunderheadeng.gui.DropDownButton;
-import thunderheadeng.util.Events;
-import thunderheadeng.util.IEventObserver;
+import thunderheadeng.util.*;
 
 /** undoes, or redoes, the last edit */
 public class Undo extends AMerlinOp

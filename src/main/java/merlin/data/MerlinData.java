@@ -3,34 +3,16 @@ package merlin.data;
 import inferno.geom.Util;
 import inferno.sim.Param;
 
-import java.awt.geom.Area;
-import java.awt.geom.Rectangle2D;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.LinkedList;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.awt.geom.*;
+import java.io.*;
+import java.util.*;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
 
 import merlin.data.MerlinObject.Kind;
-import merlin.unitsystem.EnglishUS;
-import merlin.unitsystem.SIUS;
-import merlin.unitsystem.UnitSystem;
+import merlin.unitsystem.*;
 
 import thunderheadeng.util.Events;
 
@@ -165,7 +147,6 @@ public class MerlinData implements Serializable
         return EnglishUS.getInstance().getSystemName().equals(unitSystem) ? EnglishUS.getInstance() : SIUS.getInstance();
     }
 
-    // ---- editing
 
     private byte[] snapshot()
     {
@@ -234,7 +215,6 @@ public class MerlinData implements Serializable
         d_undoLimit=limit;
     }
 
-    // ---- selection and floors
 
     public List<MerlinObject> getSelection()
     {

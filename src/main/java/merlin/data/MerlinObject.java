@@ -1,13 +1,9 @@
 package merlin.data;
 
 import java.awt.Color;
-import java.awt.geom.Area;
-import java.awt.geom.Path2D;
+import java.awt.geom.*;
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /** an object of the model tree, of any kind */
 public class MerlinObject implements Serializable

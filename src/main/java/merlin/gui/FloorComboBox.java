@@ -1,10 +1,8 @@
 package merlin.gui;
 
-import javax.swing.DefaultComboBoxModel;
-import javax.swing.JComboBox;
+import javax.swing.*;
 
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 
 /** the model's floors; the one chosen is the active floor */
 public class FloorComboBox extends JComboBox<MerlinObject> {

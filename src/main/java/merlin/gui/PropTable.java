@@ -5,8 +5,7 @@ import static merlin.Intl.intl;
 import java.awt.Window;
 import java.util.Map;
 
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
+import javax.swing.*;
 import javax.swing.table.DefaultTableModel;
 
 import thunderheadeng.gui.guiDialog;

@@ -1,11 +1,6 @@
 package merlin.gui;
 
-import javax.swing.AbstractButton;
-import javax.swing.Action;
-import javax.swing.ButtonGroup;
-import javax.swing.ImageIcon;
-import javax.swing.JToggleButton;
-import javax.swing.JToolBar;
+import javax.swing.*;
 
 public class guiUtil {
 	public static ImageIcon loadMerlinIcon(String name) {

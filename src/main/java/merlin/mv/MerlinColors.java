@@ -1,8 +1,7 @@
 package merlin.mv;
 
 import java.awt.Color;
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;

@@ -1,29 +1,16 @@
 package merlin.mv;
 
-import java.awt.BasicStroke;
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.Shape;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseWheelEvent;
-import java.awt.geom.Ellipse2D;
-import java.awt.geom.Path2D;
-import java.util.ArrayList;
+import java.awt.*;
+import java.awt.event.*;
+import java.awt.geom.*;
+import java.util.*;
 import java.util.List;
 
-import javax.swing.JMenu;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 import merlin.MerlinApp;
-import merlin.actions.AMerlinOp;
-import merlin.actions.ShowAllFloors;
-import merlin.actions.UIHook;
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.actions.*;
+import merlin.data.*;
 
 import thunderheadeng.gui.guiMenu;
 import thunderheadeng.scene3d.nativebuffered.IRenderSurface;

@@ -1,24 +1,13 @@
 package merlin.treeview;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.awt.event.*;
+import java.util.*;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JToggleButton;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreePath;
+import javax.swing.*;
+import javax.swing.tree.*;
 
-import merlin.Intl;
-import merlin.MerlinApp;
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.*;
+import merlin.data.*;
 
 /** the model's object tree; its selection is the model's */
 public class TreeView extends JTree

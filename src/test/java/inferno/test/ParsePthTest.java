@@ -3,8 +3,7 @@ package inferno.test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import inferno.sim.Engine;
-import inferno.sim.KB;
+import inferno.sim.*;
 import inferno.sim.profiling.TimeAccum;
 import inferno.test.tests.IFinalTest;
 
@@ -12,8 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import merlin.actions.Save;
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 
 import org.junit.jupiter.api.Test;

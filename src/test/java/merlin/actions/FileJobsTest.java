@@ -8,8 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Collectors;
 
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 
 import org.junit.jupiter.api.Test;

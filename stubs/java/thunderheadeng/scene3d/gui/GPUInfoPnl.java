@@ -4,8 +4,7 @@ package thunderheadeng.scene3d.gui;
 import java.awt.GridLayout;
 import java.util.function.Supplier;
 
-import javax.swing.JLabel;
-import javax.swing.JPanel;
+import javax.swing.*;
 
 import thunderheadeng.scene3d.nativebuffered.IRenderSurface.OpenGLInfo;
 

@@ -1,7 +1,6 @@
 package inferno.sim.output;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** a table of text cells, written tab separated in padded columns */
 public class TsvOutput {

@@ -1,8 +1,7 @@
 package inferno.sim.profiling;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 /** seconds accumulated under each name ("STARTUP", "SIMULATION") */
 public class TimeAccum implements Serializable {

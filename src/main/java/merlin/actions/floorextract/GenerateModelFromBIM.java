@@ -1,8 +1,7 @@
 package merlin.actions.floorextract;
 
 import merlin.MerlinApp;
-import merlin.actions.AMerlinOp;
-import merlin.actions.UIHook;
+import merlin.actions.*;
 import merlin.data.MerlinData;
 
 public class GenerateModelFromBIM extends AMerlinOp

@@ -1,8 +1,7 @@
 package merlin.actions.geomops;
 
 import merlin.MerlinApp;
-import merlin.actions.AMerlinOp;
-import merlin.actions.UIHook;
+import merlin.actions.*;
 import merlin.data.MerlinData;
 
 public class SeparateGeom extends AMerlinOp

@@ -1,8 +1,7 @@
 package inferno.sim.steering.inverse;
 
 import inferno.geom.Util;
-import inferno.sim.KB;
-import inferno.sim.OccAgent;
+import inferno.sim.*;
 
 import javax.vecmath.Vector3d;
 

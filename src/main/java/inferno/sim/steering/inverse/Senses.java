@@ -1,12 +1,9 @@
 package inferno.sim.steering.inverse;
 
 import inferno.geom.Util;
-import inferno.sim.KB;
-import inferno.sim.OccAgent;
+import inferno.sim.*;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 import javax.vecmath.Vector3d;
 
@@ -30,10 +27,6 @@ public class Senses {
 		return near;
 	}
 
-	/**
-	 * the occupants ahead along dir, nearest first, each with the distance the occupant can go before it
-	 * touches them (NaN where dir passes them by)
-	 */
 	public void senseNearestOccHits(KB kb, int filterId, OccInfo oi, Vector3d dir, List<Pair<OccAgent, Double>> hits,
 			Collection<OccAgent> ignore, double radius, double predictDist) {
 		for (OccAgent o : getNearOccs(filterId, oi)) {
