@@ -1,13 +1,17 @@
 package merlin.actions;
 
 import java.io.File;
+import java.util.*;
+import java.util.List;
+import java.util.function.*;
+import java.util.stream.Collectors;
 import java.util.logging.Logger;
 
 import javax.swing.*;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import merlin.*;
-import merlin.data.MerlinData;
+import merlin.data.*;
 
 /** an operation, with the asking and telling the actions share */
 public abstract class AMerlinOp implements MerlinOp
@@ -44,5 +48,36 @@ public abstract class AMerlinOp implements MerlinOp
             return f;
         message(app, String.format(Intl.intl("%s does not exist yet: run the simulation first."), f.getName()));
         return null;
+    }
+
+    /** the selection; where it is empty, says that nothing is selected */
+    protected static List<MerlinObject> sel(MerlinApp app, MerlinData md)
+    {
+        if(md.getSelection().isEmpty())
+            message(app, Intl.intl("Nothing is selected."));
+        return new ArrayList<>(md.getSelection());
+    }
+
+    /** one undo step that changes each selected object */
+    protected static void each(MerlinApp app, MerlinData md, String name, Consumer<MerlinObject> change)
+    {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            md.edit(name, ()->s.forEach(change));
+    }
+
+    /** selects every object the test holds for */
+    protected static void select(MerlinData md, Predicate<MerlinObject> test)
+    {
+        md.setSelection(md.root.descendants().stream().filter(test).collect(Collectors.toList()));
+    }
+
+    /** a typed value; null, with a message where it is empty, on cancel */
+    protected static String ask(MerlinApp app, String prompt, Object initial)
+    {
+        String s=(String)JOptionPane.showInputDialog(app==null ? null : app.getMainFrame(), prompt, null, JOptionPane.QUESTION_MESSAGE, null, null, initial);
+        if(s!=null&&s.isBlank())
+            message(app, Intl.intl("Nothing was entered."));
+        return s==null||s.isBlank() ? null : s.trim();
     }
 }

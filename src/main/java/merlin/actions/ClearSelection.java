@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.List;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class ClearSelection extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        md.setSelection(List.of());
     }
 }

@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,11 @@ public class Delete extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            md.edit("Delete", ()->s.forEach(o->{
+                o.parent.children.remove(o);
+                md.root.descendants().forEach(x->x.values.values().removeIf(v->v==o));
+            }));
     }
 }

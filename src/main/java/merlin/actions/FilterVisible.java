@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,8 @@ public class FilterVisible extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            md.edit("Hide Others", ()->md.root.descendants().forEach(o->o.hidden=s.stream().noneMatch(x->x.descendants().contains(o)||o.descendants().contains(x)||x==o)));
     }
 }

@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.regex.Pattern;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,8 @@ public class FindAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        String find=ask(app, "Find names like (* and ? match any text and any letter):", "");
+        if(find!=null)
+            select(md, o->o.name.matches(Pattern.quote(find).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q")));
     }
 }

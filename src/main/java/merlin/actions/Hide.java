@@ -10,5 +10,6 @@ public class Hide extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Hide", o->o.hidden=true);
     }
 }

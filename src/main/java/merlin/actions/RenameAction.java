@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,9 @@ public class RenameAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        String name=s.isEmpty() ? null : ask(app, "Name:", s.get(0).name);
+        if(name!=null)
+            md.edit("Rename", ()->s.get(0).name=name);
     }
 }

@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,8 @@ public class SelectByColor extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            select(md, o->o.color!=null&&o.color.equals(s.get(0).color));
     }
 }

@@ -1,5 +1,10 @@
 package merlin.actions;
 
+import java.awt.geom.Area;
+import java.util.List;
+
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +15,11 @@ public class SelectConflictingComps extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> rooms=md.all(Kind.ROOM);
+        select(md, r->rooms.contains(r)&&rooms.stream().anyMatch(o->{
+            Area a=o.area();
+            a.intersect(r.area());
+            return o!=r&&o.floor()==r.floor()&&!a.isEmpty();
+        }));
     }
 }

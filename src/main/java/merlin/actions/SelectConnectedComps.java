@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.ArrayList;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class SelectConnectedComps extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        md.setSelection(new ArrayList<>(md.connected(sel(app, md))));
     }
 }

@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,6 @@ public class SelectCustomOccs extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        select(md, o->o.kind==Kind.OCCUPANT&&o.values.keySet().stream().anyMatch(k->!List.of("profile", "behavior", "seed", "facing").contains(k)));
     }
 }

@@ -1,5 +1,9 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +14,7 @@ public class SelectNonGroupDescendants extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        select(md, o->o.kind!=Kind.GROUP&&s.stream().anyMatch(g->g.descendants().contains(o)));
     }
 }

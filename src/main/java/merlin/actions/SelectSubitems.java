@@ -1,7 +1,9 @@
 package merlin.actions;
 
+import java.util.List;
+
 import merlin.MerlinApp;
-import merlin.data.MerlinData;
+import merlin.data.*;
 
 public class SelectSubitems extends AMerlinOp
 {
@@ -10,5 +12,7 @@ public class SelectSubitems extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        select(md, o->s.contains(o.parent));
     }
 }

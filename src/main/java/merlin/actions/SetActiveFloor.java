@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class SetActiveFloor extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        sel(app, md).stream().map(MerlinObject::floor).filter(f->f!=null).findFirst().ifPresent(md::setActiveFloor);
     }
 }

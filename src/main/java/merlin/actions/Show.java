@@ -10,5 +10,6 @@ public class Show extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Show", o->o.hidden=false);
     }
 }

@@ -10,5 +10,6 @@ public class ShowAll extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        md.edit("Show All", ()->md.root.descendants().forEach(o->o.hidden=false));
     }
 }

@@ -10,5 +10,7 @@ public class ShowAllFloors extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        app.getModelView().showAllFloors^=true;
+        app.getModelView().repaint();
     }
 }

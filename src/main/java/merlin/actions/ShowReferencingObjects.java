@@ -1,5 +1,9 @@
 package merlin.actions;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +14,8 @@ public class ShowReferencingObjects extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            message(app, "Referring to "+s+": "+md.root.descendants().stream().filter(o->o.values.values().stream().anyMatch(s::contains)).collect(Collectors.toList()));
     }
 }

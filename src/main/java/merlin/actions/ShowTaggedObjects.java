@@ -1,5 +1,10 @@
 package merlin.actions;
 
+import java.util.*;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +15,9 @@ public class ShowTaggedObjects extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        Set<String> tags=s.stream().flatMap(o->Arrays.stream(String.valueOf(o.values.getOrDefault("tags", "")).split(" "))).filter(t->!t.isEmpty()).collect(Collectors.toSet());
+        if(!s.isEmpty())
+            message(app, "Tagged "+tags+": "+md.root.descendants().stream().filter(o->Arrays.stream(String.valueOf(o.values.get("tags")).split(" ")).anyMatch(tags::contains)).collect(Collectors.toList()));
     }
 }

@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.Comparator;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class SortAlphaAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Sort by Name", g->g.children.sort(Comparator.comparing(o->o.name)));
     }
 }

@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.Comparator;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class SortByFloor extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Sort by Floor", g->g.children.sort(Comparator.comparing(o->o.floor()==null ? 0 : o.floor().num("z", 0))));
     }
 }

@@ -292,6 +292,32 @@ public class MerlinData implements Serializable
         });
     }
 
+    /** the rooms (and stairs) whose edges the door lies on */
+    public List<MerlinObject> joined(MerlinObject door)
+    {
+        return all(Kind.ROOM, Kind.STAIR).stream().filter(r->r.onEdge(door.pts[0], door.pts[1], door.pts[2])&&r.onEdge(door.pts[3], door.pts[4], door.pts[5])).collect(Collectors.toList());
+    }
+
+    /** the objects reachable from these through the doors that join rooms, these included */
+    public Set<MerlinObject> connected(Collection<MerlinObject> from)
+    {
+        Set<MerlinObject> found=new LinkedHashSet<>(from);
+        for(int n=0;n!=found.size();)
+        {
+            n=found.size();
+            for(MerlinObject d : all(Kind.DOOR))
+            {
+                List<MerlinObject> rooms=joined(d);
+                if(found.contains(d)||rooms.stream().anyMatch(found::contains))
+                {
+                    found.add(d);
+                    found.addAll(rooms);
+                }
+            }
+        }
+        return found;
+    }
+
     public MerlinObject group(String name)
     {
         return root.children.stream().filter(o->o.kind==Kind.GROUP&&o.name.equals(name)).findFirst()

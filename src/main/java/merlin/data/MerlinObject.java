@@ -83,6 +83,31 @@ public class MerlinObject implements Serializable
         return z>lo-1&&z<hi+1&&area().contains(x, y);
     }
 
+    /** a copy of this object and those below it, referring to the same objects */
+    public MerlinObject copy()
+    {
+        MerlinObject c=new MerlinObject(kind, name, pts.clone());
+        c.hidden=hidden;
+        c.disabled=disabled;
+        c.color=color;
+        c.material=material;
+        c.values.putAll(values);
+        children.forEach(o->c.add(o.copy()));
+        return c;
+    }
+
+    /** whether the point lies on an edge of this outline, at its height */
+    public boolean onEdge(double x, double y, double z)
+    {
+        for(int i=0;i<pts.length;i+=3)
+        {
+            int j=(i+3)%pts.length;
+            if(Line2D.ptSegDist(pts[i], pts[i+1], pts[j], pts[j+1], x, y)<0.05&&Math.abs(z-pts[i+2])<0.5)
+                return true;
+        }
+        return false;
+    }
+
     public double num(String key, double def)
     {
         Object v=values.get(key);

@@ -31,7 +31,7 @@ public class ModelView extends JPanel
         d_data=md;
         d_colors=colors;
         setBackground(Color.WHITE);
-        showAllFloors=Boolean.parseBoolean(MerlinApp.getApp().getPrefs().getProperty("ModelView.ShowAllFloors"));
+        showAllFloors=MerlinApp.getApp()!=null&&Boolean.parseBoolean(MerlinApp.getApp().getPrefs().getProperty("ModelView.ShowAllFloors"));
         md.getEvents().addObserver(e->repaint());
         MouseAdapter mouse=new MouseAdapter()
         {

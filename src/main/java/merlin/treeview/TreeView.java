@@ -1,5 +1,7 @@
 package merlin.treeview;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.*;
 import java.util.*;
 
@@ -21,6 +23,17 @@ public class TreeView extends JTree
         d_data=md;
         setRootVisible(false);
         rebuild();
+        setCellRenderer(new DefaultTreeCellRenderer()
+        {
+            @Override
+            public Component getTreeCellRendererComponent(JTree t, Object v, boolean sel, boolean exp, boolean leaf, int row, boolean focus)
+            {
+                super.getTreeCellRendererComponent(t, v, sel, exp, leaf, row, focus);
+                if(((MerlinObject)((DefaultMutableTreeNode)v).getUserObject()).hidden)
+                    setForeground(Color.GRAY);
+                return this;
+            }
+        });
         md.getEvents().addObserver(e->md.ui(()->{
             if(e.getKey()==MerlinData.MODEL_RESET)
                 rebuild();

@@ -1,5 +1,9 @@
 package merlin.actions.copypaste;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.actions.*;
 import merlin.data.MerlinData;
@@ -11,5 +15,8 @@ public class Copy extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            Paste.clip=s.stream().map(MerlinObject::copy).collect(Collectors.toList());
     }
 }
