@@ -4,7 +4,6 @@ import merlin.Version;
 
 import thunderheadeng.license3.LicenseManager;
 
-/** the product's licence manager */
 public class PathfinderLM extends LicenseManager {
 	private static final PathfinderLM INSTANCE = new PathfinderLM();
 

@@ -6,7 +6,6 @@ import merlin.data.MerlinData;
 
 import thunderheadeng.gui.CrashCatcher;
 
-/** what a crash report tells of the program's state */
 public class AdditionalLogParams implements CrashCatcher.ILogParams
 {
     public static final AdditionalLogParams INSTANCE=new AdditionalLogParams();

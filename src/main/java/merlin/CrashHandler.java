@@ -6,7 +6,6 @@ import javax.swing.JOptionPane;
 
 import thunderheadeng.gui.CrashCatcher;
 
-/** tells the user of a crash and where its report is */
 public class CrashHandler implements CrashCatcher.ICrashHandler
 {
     public static final CrashHandler INSTANCE=new CrashHandler();

@@ -3,7 +3,6 @@ package merlin;
 import thunderheadeng.gui.Application;
 import thunderheadeng.util.*;
 
-/** the program's preferences, kept in the application's preferences file */
 public class MerlinPrefs
 {
     public enum Version

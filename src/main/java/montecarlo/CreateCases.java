@@ -11,27 +11,21 @@ import merlin.io.*;
 
 import thunderheadeng.gui.Application;
 
-/** writes variations of a model: its chosen occupants moved, reseeded and given profiles, and a BAT file that runs them */
 public class CreateCases {
 	public enum DistPos {
 		RANDOM, UNIFORM
 	}
 
 	public enum RoomRule {
-		/** the occupant's own room */
 		SAME,
-		/** any room holding an occupant whose position is randomized */
 		UNION,
-		/** any enabled room */
 		ANY
 	}
 
-	/** in the order they apply: includes before excludes, less specific before more */
 	public enum PathFilterType {
 		INCLUDE, INCLUDE_POS, INCLUDE_PROPS, INCLUDE_PROFS, EXCLUDE, EXCLUDE_POS, EXCLUDE_PROPS, EXCLUDE_PROFS
 	}
 
-	/** a glob (*, ?) that matches an occupant when it matches any name on its path in the model tree */
 	public static class PathFilter {
 		final boolean include;
 		final Pattern glob;
@@ -46,7 +40,6 @@ public class CreateCases {
 		}
 	}
 
-	/** the share of occupants, in percent, that get each profile; the rest keep theirs */
 	public static class ProfileRng {
 		public static final String DEFAULT = "";
 		final List<Double> percents = new ArrayList<>();
@@ -81,7 +74,6 @@ public class CreateCases {
 		this.n = n;
 	}
 
-	/** whether the filters choose the occupant for the category (0: position, 1: properties, 2: profile) */
 	boolean chosen(MerlinObject o, int category) {
 		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() < 4);
 		for (Map.Entry<PathFilterType, PathFilter> f : filters.entrySet()) {

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 import javax.vecmath.Point3d;
 
-/** a trigger: an occupant that comes within its radius goes to it and stays there for its wait */
 public class AttractorSim implements Serializable {
 	public final String name;
 	public final Point3d pos;

@@ -7,7 +7,6 @@ import java.util.*;
 
 import javax.vecmath.Point3d;
 
-/** a place an occupant goes to and holds (a queue's service point is one of a group) */
 public class OccTarget implements Serializable {
 	public final String name;
 	public final String group;

@@ -3,7 +3,6 @@ package inferno.sim;
 import java.io.Serializable;
 import java.util.*;
 
-/** a behaviour: the steps an occupant takes in turn */
 public class BehaviorSim implements Serializable {
 	public enum Type {
 		EXIT,

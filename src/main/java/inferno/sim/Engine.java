@@ -9,7 +9,6 @@ import java.util.logging.*;
 
 import thunderheadeng.util.*;
 
-/** runs a KB on a worker thread: steps the clock, writes the time histories, and the summary at the end */
 public class Engine {
 	private static final Logger LOGGER = Logger.getLogger(Engine.class.getName());
 
@@ -82,7 +81,6 @@ public class Engine {
 		}
 	}
 
-	/** with the debug parameter, the simulator's fine log goes to the debug file while the run lasts */
 	private Closeable debug(Logger log) throws IOException {
 		if (!param.debug)
 			return () -> {

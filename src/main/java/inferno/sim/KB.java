@@ -13,7 +13,6 @@ import javax.vecmath.Point3d;
 
 import thunderheadeng.util.*;
 
-/** the simulation's knowledge base: the building, its occupants and the clock */
 public class KB implements Serializable {
 	public static final String EXIT = "EXIT";
 	private static final Logger LOGGER = Logger.getLogger(KB.class.getName());
@@ -173,7 +172,6 @@ public class KB implements Serializable {
 		return Math.abs(c) < 1e-9 ? 0 : c;
 	}
 
-	/** a point of the route graph: a door's middle or an elevator's stop in a room, or a way round a corner */
 	static class Way implements Serializable {
 		final ANode room, via;
 		final Point3d p;

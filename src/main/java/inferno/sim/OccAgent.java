@@ -9,7 +9,6 @@ import java.util.*;
 
 import javax.vecmath.*;
 
-/** a simulated occupant; it is its own occupant data (getOcc) */
 public class OccAgent implements Serializable {
 	public static final double REACH = 0.1;
 	private static final double[] TURNS = { 0, 0.4, -0.4, 0.8, -0.8, 1.2, -1.2, 1.6, -1.6 };
@@ -94,7 +93,7 @@ public class OccAgent implements Serializable {
 		Object goal = attr != null ? attr : st.type == Type.WAIT ? room : st.type == Type.ROOM ? kb.getNode(st.arg)
 				: st.type == Type.EXIT ? KB.EXIT : target != null ? target : (target = kb.reserve(this, st.arg));
 		if (goal == null)
-			return; // every target is taken: waits for one
+			return;
 		Point3d gp = KB.goalPos(goal);
 		if (goal == room || gp != null && gp.distance(pos) < REACH) {
 			waitUntil = t + (attr != null ? attr.wait : st.wait);

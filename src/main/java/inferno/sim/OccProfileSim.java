@@ -2,7 +2,6 @@ package inferno.sim;
 
 import java.io.Serializable;
 
-/** an occupant profile: the range speeds are drawn from, and the body's radius */
 public class OccProfileSim implements Serializable {
 	private final String name;
 	public final double speedMin, speedMax, radius;

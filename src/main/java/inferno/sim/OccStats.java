@@ -10,7 +10,6 @@ public class OccStats implements Serializable {
 		double getValue(T t);
 	}
 
-	/** the seconds an occupant spent at each trigger and occupant target */
 	public static class PerAgentData implements Serializable {
 		public final Map<AttractorSim, Double> attractorTime = new HashMap<>();
 		public final Map<OccTarget, Double> occTargetTimeActive = new HashMap<>();

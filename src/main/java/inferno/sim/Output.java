@@ -7,7 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** the time history files beside the input: occupants in each room, door use, measurement regions, occupant positions */
 public class Output {
 	private final KB kb;
 	private final PrintStream rooms, doors, regions, occs;

@@ -3,7 +3,6 @@ package inferno.sim;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
-/** the simulation parameters, set by name from the input */
 public class Param implements Serializable {
 	public double max_time = 0;
 	public double dt_init = 0.025;
@@ -11,7 +10,6 @@ public class Param implements Serializable {
 	public boolean reactive_steering = true;
 	public boolean handle_collisions = false;
 	public boolean show_vis = false;
-	/** write each step of each occupant's route to the debug file */
 	public boolean debug = false;
 	public String out_snapshot_base = "out";
 	public String out_summary;

@@ -10,14 +10,12 @@ import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 import merlin.io.MerlinIO;
 
-/** reads a .pth into a KB through the text format's statements, one an enabled model object */
 public class ParsePth {
 	private static final Map<Kind, String> STATEMENTS = Map.of(Kind.OCCUPANT, "occ", Kind.OCC_TARGET, "target", Kind.OCC_SOURCE,
 			"source", Kind.MEASUREMENT_REGION, "region");
 	private static final List<String> KNOWN = List.of("profile", "behavior", "room", "stair", "blockage", "region", "door", "elevator",
 			"occ", "target", "attractor", "source");
 
-	/** options: 1 writes the occupants' positions for the results viewer, 2 the other outputs; outputs under outDir as outName */
 	public static KB load(InputStream in, File outDir, String outName, Tweaks.ITweak tweaks, int options) throws Exception {
 		MerlinData md = MerlinIO.read(in);
 		ParseTxt p = new ParseTxt(in, outDir, outName, tweaks);

@@ -13,7 +13,6 @@ import javax.vecmath.Point3d;
 
 import thunderheadeng.util.EmptyTaskProgress;
 
-/** reads the text input format (README) into an initialized KB, outputs beside it */
 public class ParseTxt {
 	private final BufferedReader in;
 	private final File dir;

@@ -2,7 +2,6 @@ package inferno.test;
 
 import thunderheadeng.util.IPropertySet.Prop;
 
-/** the test runner's settings, read from the environment variables of these names */
 public class TestPrefs {
 	public static final Prop<String> SOURCE_DIR = new Prop<>("SOURCE_DIR", ".");
 	public static final Prop<String> STORE_LOCATION = new Prop<>("STORE_LOCATION", System.getProperty("java.io.tmpdir"));

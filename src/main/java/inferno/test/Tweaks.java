@@ -4,7 +4,6 @@ import inferno.sim.KB;
 
 import java.io.Serializable;
 
-/** changes applied to a KB after it is read, before it runs */
 public class Tweaks {
 	public interface ITweak extends Serializable {
 		void apply(KB kb);

@@ -13,7 +13,6 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import merlin.*;
 import merlin.data.*;
 
-/** an operation, with the asking and telling the actions share */
 public abstract class AMerlinOp implements MerlinOp
 {
     private static final Logger LOGGER=Logger.getLogger(AMerlinOp.class.getSimpleName());
@@ -40,7 +39,6 @@ public abstract class AMerlinOp implements MerlinOp
         return save&&ext!=null&&!f.getName().endsWith("."+ext) ? new File(f.getPath()+"."+ext) : f;
     }
 
-    /** the model's result file of that suffix; null, with a message, where there is none yet */
     protected static File results(MerlinApp app, MerlinData md, String suffix)
     {
         File f=new File(String.valueOf(md.filename).replaceAll("\\.pth$", "")+suffix);
@@ -50,7 +48,6 @@ public abstract class AMerlinOp implements MerlinOp
         return null;
     }
 
-    /** the selection; where it is empty, says that nothing is selected */
     protected static List<MerlinObject> sel(MerlinApp app, MerlinData md)
     {
         if(md.getSelection().isEmpty())
@@ -58,7 +55,6 @@ public abstract class AMerlinOp implements MerlinOp
         return new ArrayList<>(md.getSelection());
     }
 
-    /** one undo step that changes each selected object */
     protected static void each(MerlinApp app, MerlinData md, String name, Consumer<MerlinObject> change)
     {
         List<MerlinObject> s=sel(app, md);
@@ -66,18 +62,26 @@ public abstract class AMerlinOp implements MerlinOp
             md.edit(name, ()->s.forEach(change));
     }
 
-    /** selects every object the test holds for */
     protected static void select(MerlinData md, Predicate<MerlinObject> test)
     {
         md.setSelection(md.root.descendants().stream().filter(test).collect(Collectors.toList()));
     }
 
-    /** a typed value; null, with a message where it is empty, on cancel */
     protected static String ask(MerlinApp app, String prompt, Object initial)
     {
         String s=(String)JOptionPane.showInputDialog(app==null ? null : app.getMainFrame(), prompt, null, JOptionPane.QUESTION_MESSAGE, null, null, initial);
         if(s!=null&&s.isBlank())
             message(app, Intl.intl("Nothing was entered."));
         return s==null||s.isBlank() ? null : s.trim();
+    }
+
+    protected static MerlinObject create(MerlinData md, MerlinObject parent, MerlinObject.Kind kind, String name, double[] pts, Object... values)
+    {
+        MerlinObject o=new MerlinObject(kind, name, pts);
+        for(int i=0;i<values.length;i+=2)
+            o.values.put((String)values[i], values[i+1]);
+        md.edit("New "+name, ()->md.add(parent, o));
+        md.setSelection(List.of(o));
+        return o;
     }
 }

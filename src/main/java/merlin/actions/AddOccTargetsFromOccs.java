@@ -1,5 +1,7 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +12,7 @@ public class AddOccTargetsFromOccs extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        for(MerlinObject o : sel(app, md))
+            create(md, o.parent, Kind.OCC_TARGET, o.name+" Target", o.pts.clone());
     }
 }

@@ -1,5 +1,7 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +12,7 @@ public class AddOccupantSourceAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        for(MerlinObject r : sel(app, md))
+            create(md, r.parent, Kind.OCC_SOURCE, r.name+" Source", new double[0], "room", r, "rate", 1.0, "count", 10);
     }
 }

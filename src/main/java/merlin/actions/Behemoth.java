@@ -6,7 +6,6 @@ import java.util.*;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
-/** starts the Results viewer, named by the setting results.viewer, on the model and its results */
 public class Behemoth extends AMerlinOp
 {
     public static final UIHook UI_HOOK=new UIHook(new Behemoth(), "View Results");

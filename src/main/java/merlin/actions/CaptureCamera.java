@@ -10,5 +10,10 @@ public class CaptureCamera extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Capture Camera", v->{
+            v.values.put("cx", app.getModelView().cx);
+            v.values.put("cy", app.getModelView().cy);
+            v.values.put("zoom", app.getModelView().zoom);
+        });
     }
 }

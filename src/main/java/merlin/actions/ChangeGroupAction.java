@@ -1,5 +1,11 @@
 package merlin.actions;
 
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +16,12 @@ public class ChangeGroupAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        Object g=s.isEmpty() ? null : JOptionPane.showInputDialog(null, "Group:", null, JOptionPane.QUESTION_MESSAGE, null, md.all(Kind.GROUP, Kind.FLOOR).toArray(), null);
+        if(g!=null)
+            md.edit("Change Group", ()->s.forEach(o->{
+                o.parent.children.remove(o);
+                ((MerlinObject)g).add(o);
+            }));
     }
 }

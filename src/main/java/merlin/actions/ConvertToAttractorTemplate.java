@@ -1,5 +1,7 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +12,7 @@ public class ConvertToAttractorTemplate extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        for(MerlinObject a : sel(app, md))
+            create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, a.name+" Template", new double[0]).values.putAll(a.values);
     }
 }

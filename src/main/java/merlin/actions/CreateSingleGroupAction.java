@@ -1,5 +1,9 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +14,8 @@ public class CreateSingleGroupAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        if(!s.isEmpty())
+            md.edit("Occupant Group", ()->s.forEach(md.add(s.get(0).parent, new MerlinObject(Kind.GROUP, "Occupant Group"))::add));
     }
 }

@@ -10,5 +10,6 @@ public class MakeDoorsOneway extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "One-way Doors", d->d.values.put("oneway", true));
     }
 }

@@ -10,7 +10,6 @@ import merlin.MerlinApp;
 import thunderheadeng.gui.Application;
 import thunderheadeng.io.KeyboardAcceleratorIO;
 
-/** every hook, by the name it has in the hot-key file */
 public class MerlinActionMap
 {
     static final Map<String,Action> ACTIONS=new LinkedHashMap<>();

@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -11,5 +12,6 @@ public class NewAttractorTemplateObject extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, "Attractor Template", new double[0], "radius", 2.0, "wait", 5.0);
     }
 }

@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import java.util.Random;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class NewSeeds extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "New Seeds", o->o.values.put("seed", new Random().nextLong()));
     }
 }

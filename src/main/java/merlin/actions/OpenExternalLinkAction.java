@@ -7,7 +7,6 @@ import merlin.data.MerlinData;
 
 import thunderheadeng.gui.guiUtil;
 
-/** opens a link in the browser */
 public class OpenExternalLinkAction extends AMerlinOp
 {
     public enum Type

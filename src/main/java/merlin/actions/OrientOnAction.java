@@ -1,5 +1,8 @@
 package merlin.actions;
 
+import java.util.List;
+
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +13,8 @@ public class OrientOnAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        MerlinObject t=s.isEmpty() ? null : s.get(s.size()-1);
+        each(app, md, "Face "+t, o->o.values.put("facing", o==t ? 0 : Math.toDegrees(Math.atan2(t.pts[1]-o.pts[1], t.pts[0]-o.pts[0]))));
     }
 }

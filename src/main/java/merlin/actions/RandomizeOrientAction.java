@@ -10,5 +10,6 @@ public class RandomizeOrientAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Randomize Orientation", o->o.values.put("facing", Math.random()*360));
     }
 }

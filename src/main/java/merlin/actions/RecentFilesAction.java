@@ -8,7 +8,6 @@ import merlin.data.MerlinData;
 import thunderheadeng.gui.MRUMenu;
 import thunderheadeng.util.TeciProps;
 
-/** the menu of the files opened last, kept in the preferences */
 public class RecentFilesAction
 {
     private final MRUMenu d_menu;

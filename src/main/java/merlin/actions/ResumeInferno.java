@@ -7,7 +7,6 @@ import java.io.*;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
-/** continues a cancelled run from its snapshot */
 public class ResumeInferno extends AMerlinOp
 {
     public static final UIHook UI_HOOK=new UIHook(new ResumeInferno(), "Resume Simulation");

@@ -10,5 +10,10 @@ public class ReversePathAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Reverse", o->{
+            double[] p=o.pts.clone();
+            for(int i=0;i<p.length;i++)
+                o.pts[i]=p[p.length-3-i/3*3+i%3];
+        });
     }
 }

@@ -14,13 +14,11 @@ import merlin.data.MerlinData;
 
 import thunderheadeng.util.EmptyTaskProgress;
 
-/** saves the model and simulates it in the background, the outputs beside the .pth */
 public class RunInferno extends AMerlinOp
 {
     public static final UIHook UI_HOOK_RUN=new UIHook(new RunInferno(false), "&Run Simulation");
     public static final UIHook UI_HOOK_DEBUG=new UIHook(new RunInferno(true), "Run Simulation (Debug)");
 
-    /** the simulations running */
     public static final AtomicInteger COUNT=new AtomicInteger();
 
     private final boolean d_debug;
@@ -51,7 +49,6 @@ public class RunInferno extends AMerlinOp
         simulate(app, kb);
     }
 
-    /** runs the KB to its end, with a dialog of its time whose Cancel stops it */
     static void simulate(MerlinApp app, KB kb)
     {
         COUNT.incrementAndGet();

@@ -10,5 +10,6 @@ public class SetGroupLeaderAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Group Leader", o->o.parent.values.put("leader", o));
     }
 }

@@ -8,7 +8,6 @@ import javax.swing.*;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
-/** shows a result file's text */
 public class ShowFile extends AMerlinOp
 {
     public static final UIHook SHOW_SUMMARY_HOOK=new UIHook(new ShowFile("_summary.txt"), "Show Summary");

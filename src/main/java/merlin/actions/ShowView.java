@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,12 @@ public class ShowView extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        for(MerlinObject v : sel(app, md))
+        {
+            app.getModelView().cx=v.num("cx", 0);
+            app.getModelView().cy=v.num("cy", 0);
+            app.getModelView().zoom=v.num("zoom", 20);
+            app.getModelView().repaint();
+        }
     }
 }

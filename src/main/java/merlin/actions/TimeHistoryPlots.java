@@ -10,7 +10,6 @@ import javax.swing.*;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
-/** plots a time history file's columns against time */
 public class TimeHistoryPlots extends AMerlinOp
 {
     public static final UIHook UI_HOOK_ROOM_USAGE=new UIHook(new TimeHistoryPlots("_rooms.csv"), "Room Usage");
@@ -39,7 +38,6 @@ public class TimeHistoryPlots extends AMerlinOp
         }
     }
 
-    /** one line a column after the first (time), each in its colour, named at the top left */
     static class Plot extends JPanel
     {
         final String[] d_names;

@@ -9,7 +9,6 @@ import merlin.*;
 
 import thunderheadeng.gui.guiAction;
 
-/** the action of a menu item or button that runs an op: on a worker thread, or with flags 0 at once on the calling thread */
 public class UIHook extends guiAction
 {
     private static final Logger LOGGER=Logger.getLogger(UIHook.class.getSimpleName());

@@ -10,7 +10,6 @@ import merlin.data.MerlinData;
 import thunderheadeng.gui.DropDownButton;
 import thunderheadeng.util.*;
 
-/** undoes, or redoes, the last edit */
 public class Undo extends AMerlinOp
 {
     public static final UIHook UI_HOOK_UNDO_MAJOR=new UIHook(new Undo(false), "&Undo", 0);
@@ -41,7 +40,6 @@ public class Undo extends AMerlinOp
         }
     }
 
-    /** keeps the undo depth at the preference's value */
     public static class StackSizePrefObserver implements IEventObserver
     {
         private final MerlinApp d_app;

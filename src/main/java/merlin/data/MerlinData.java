@@ -16,7 +16,6 @@ import merlin.unitsystem.*;
 
 import thunderheadeng.util.Events;
 
-/** the model: the object tree, its units, simulation parameters and scripts, and the state of its editing */
 public class MerlinData implements Serializable
 {
     private static final long serialVersionUID=19L;
@@ -147,7 +146,6 @@ public class MerlinData implements Serializable
         return EnglishUS.getInstance().getSystemName().equals(unitSystem) ? EnglishUS.getInstance() : SIUS.getInstance();
     }
 
-
     private byte[] snapshot()
     {
         try
@@ -215,7 +213,6 @@ public class MerlinData implements Serializable
         d_undoLimit=limit;
     }
 
-
     public List<MerlinObject> getSelection()
     {
         return d_selection;
@@ -243,19 +240,16 @@ public class MerlinData implements Serializable
         changed(MODEL_RESET);
     }
 
-    /** every object of those kinds */
     public List<MerlinObject> all(Kind... kinds)
     {
         return root.descendants().stream().filter(o->Arrays.asList(kinds).contains(o.kind)).collect(Collectors.toList());
     }
 
-    /** the room (or stair) an object's first point is in, or null */
     public MerlinObject roomOf(MerlinObject o)
     {
         return all(Kind.ROOM, Kind.STAIR).stream().filter(r->o.pts.length>2&&r.contains(o.pts[0], o.pts[1], o.pts[2])).findFirst().orElse(null);
     }
 
-    /** moves the occupants to points in the rooms, each room drawn by its area; at random, or where uniform, on an even grid */
     public static void place(List<MerlinObject> occs, List<MerlinObject> rooms, boolean uniform, Random rnd)
     {
         double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(t->Math.abs((t[2]-t[0])*(t[5]-t[1])-(t[4]-t[0])*(t[3]-t[1]))/2).sum()).toArray();
@@ -292,13 +286,11 @@ public class MerlinData implements Serializable
         });
     }
 
-    /** the rooms (and stairs) whose edges the door lies on */
     public List<MerlinObject> joined(MerlinObject door)
     {
         return all(Kind.ROOM, Kind.STAIR).stream().filter(r->r.onEdge(door.pts[0], door.pts[1], door.pts[2])&&r.onEdge(door.pts[3], door.pts[4], door.pts[5])).collect(Collectors.toList());
     }
 
-    /** the objects reachable from these through the doors that join rooms, these included */
     public Set<MerlinObject> connected(Collection<MerlinObject> from)
     {
         Set<MerlinObject> found=new LinkedHashSet<>(from);
@@ -318,13 +310,20 @@ public class MerlinData implements Serializable
         return found;
     }
 
+    public MerlinObject add(MerlinObject parent, MerlinObject o)
+    {
+        String name=o.name;
+        for(int i=2;root.descendants().stream().anyMatch(x->x.name.equals(o.name));i++)
+            o.name=name+" ("+i+")";
+        return parent.add(o);
+    }
+
     public MerlinObject group(String name)
     {
         return root.children.stream().filter(o->o.kind==Kind.GROUP&&o.name.equals(name)).findFirst()
                 .orElseGet(()->root.add(new MerlinObject(Kind.GROUP, name)));
     }
 
-    /** a library of files (materials, animations) in the program's folder */
     public static class Library
     {
         public final List<File> dirs=new ArrayList<>();

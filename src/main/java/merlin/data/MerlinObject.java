@@ -5,7 +5,6 @@ import java.awt.geom.*;
 import java.io.Serializable;
 import java.util.*;
 
-/** an object of the model tree, of any kind */
 public class MerlinObject implements Serializable
 {
     public enum Kind
@@ -57,7 +56,6 @@ public class MerlinObject implements Serializable
         return o;
     }
 
-    /** the outline seen from above */
     public Area area()
     {
         Path2D p=new Path2D.Double();
@@ -71,7 +69,6 @@ public class MerlinObject implements Serializable
         return new Area(p);
     }
 
-    /** whether the point is within the outline, and within a metre of the corners' heights */
     public boolean contains(double x, double y, double z)
     {
         double lo=1e9, hi=-1e9;
@@ -83,7 +80,6 @@ public class MerlinObject implements Serializable
         return z>lo-1&&z<hi+1&&area().contains(x, y);
     }
 
-    /** a copy of this object and those below it, referring to the same objects */
     public MerlinObject copy()
     {
         MerlinObject c=new MerlinObject(kind, name, pts.clone());
@@ -96,7 +92,6 @@ public class MerlinObject implements Serializable
         return c;
     }
 
-    /** whether the point lies on an edge of this outline, at its height */
     public boolean onEdge(double x, double y, double z)
     {
         for(int i=0;i<pts.length;i+=3)

@@ -4,7 +4,6 @@ import javax.swing.*;
 
 import merlin.data.*;
 
-/** the model's floors; the one chosen is the active floor */
 public class FloorComboBox extends JComboBox<MerlinObject> {
 	private boolean updating;
 

@@ -10,9 +10,7 @@ import javax.swing.table.DefaultTableModel;
 
 import thunderheadeng.gui.guiDialog;
 
-/** the property table: names and values, edited in one small dialog */
 public class PropTable {
-	/** edits the values in place; false on cancel. A value that is not of its old type throws NumberFormatException. */
 	public static boolean edit(Window owner, String title, Map<String, Object> values) {
 		DefaultTableModel m = new DefaultTableModel(new String[] { intl("Property"), intl("Value") }, 0) {
 			public boolean isCellEditable(int row, int col) {
@@ -32,7 +30,6 @@ public class PropTable {
 		return true;
 	}
 
-	/** the text as a value of the old value's type */
 	public static Object parse(Object old, String text) {
 		text = text.trim();
 		return old instanceof Boolean ? (Object) Boolean.valueOf(text) : old instanceof Integer ? (Object) Integer.valueOf(text)

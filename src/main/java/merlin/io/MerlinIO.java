@@ -4,7 +4,6 @@ import java.io.*;
 
 import merlin.data.MerlinData;
 
-/** reads a .pth file: the header MerlinOOS writes, then the model */
 public class MerlinIO {
 	public enum Version {
 		V1(1);

@@ -8,7 +8,6 @@ import merlin.data.MerlinObject.Kind;
 
 import thunderheadeng.util.TeciProps;
 
-/** the colour each kind of object is drawn in, kept in the preferences */
 public class MerlinColors
 {
     private final Map<Kind,Color> d_colors=new EnumMap<>(Kind.class);

@@ -15,7 +15,6 @@ import merlin.data.*;
 import thunderheadeng.gui.guiMenu;
 import thunderheadeng.scene3d.nativebuffered.IRenderSurface;
 
-/** stand-in for the native 3D view: a top view of the active floor (or all floors), with pan, zoom and click selection */
 public class ModelView extends JPanel
 {
     private final MerlinData d_data;
@@ -23,8 +22,8 @@ public class ModelView extends JPanel
     public double cx, cy, zoom=20;
     public boolean showAllFloors;
     private int d_x, d_y;
-    private final UIHook[] d_queueHooks={new UIHook(new QueuePart(), "Add Queue Service Point"),
-            new UIHook(new QueuePart(), "Add Queue Path"), new UIHook(new QueuePart(), "Add Queue Node")};
+    private final UIHook[] d_queueHooks={new UIHook(new QueuePart(0), "Add Queue Service Point"),
+            new UIHook(new QueuePart(1), "Add Queue Path"), new UIHook(new QueuePart(2), "Add Queue Node")};
 
     public ModelView(MerlinData md, MerlinColors colors)
     {
@@ -177,12 +176,23 @@ public class ModelView extends JPanel
         return d_queueHooks[2];
     }
 
-    /** adds a part (service point, path, node) to the selected queue */
     private static class QueuePart extends AMerlinOp
     {
+        private final int d_part;
+
+        QueuePart(int part)
+        {
+            d_part=part;
+        }
+
         @Override
         public void run(MerlinApp app, MerlinData md)
         {
+            for(MerlinObject q : sel(app, md))
+            {
+                double[] p=d_part==1 ? new double[]{q.pts[0], q.pts[1], q.pts[2], q.pts[0]+2, q.pts[1], q.pts[2]} : q.pts.clone();
+                create(md, q, d_part==0 ? MerlinObject.Kind.OCC_TARGET : MerlinObject.Kind.QUEUE, d_part==0 ? "Service Point" : d_part==1 ? "Path" : "Node", p, "group", q);
+            }
         }
     }
 }

@@ -11,7 +11,6 @@ import javax.swing.tree.*;
 import merlin.*;
 import merlin.data.*;
 
-/** the model's object tree; its selection is the model's */
 public class TreeView extends JTree
 {
     private final MerlinData d_data;

@@ -1,6 +1,5 @@
 package merlin.unitsystem;
 
-/** the units lengths are shown in */
 public abstract class UnitSystem
 {
     private final String d_name;

@@ -2,7 +2,6 @@ package inferno.sim.output;
 
 import java.util.*;
 
-/** a table of text cells, written tab separated in padded columns */
 public class TsvOutput {
 	private final List<String[]> rows = new ArrayList<>();
 

@@ -3,7 +3,6 @@ package inferno.sim.profiling;
 import java.io.Serializable;
 import java.util.*;
 
-/** seconds accumulated under each name ("STARTUP", "SIMULATION") */
 public class TimeAccum implements Serializable {
 	private final Map<String, Double> times = new HashMap<>();
 

@@ -12,7 +12,6 @@ public class Paste extends AMerlinOp
 {
     public static final UIHook UI_HOOK=new UIHook(new Paste(), "&Paste");
 
-    /** copies of the objects copied last */
     static List<MerlinObject> clip=List.of();
 
     @Override
@@ -21,11 +20,6 @@ public class Paste extends AMerlinOp
         if(clip.isEmpty())
             message(app, "Nothing was copied.");
         else
-            md.edit("Paste", ()->md.setSelection(clip.stream().map(o->{
-                MerlinObject c=md.getActiveFloor().add(o.copy());
-                for(int i=2;md.root.descendants().stream().anyMatch(x->x!=c&&x.name.equals(c.name));i++)
-                    c.name=o.name+" ("+i+")";
-                return c;
-            }).collect(Collectors.toList())));
+            md.edit("Paste", ()->md.setSelection(clip.stream().map(o->md.add(md.getActiveFloor(), o.copy())).collect(Collectors.toList())));
     }
 }

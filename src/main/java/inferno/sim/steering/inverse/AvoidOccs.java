@@ -5,7 +5,6 @@ import inferno.sim.*;
 
 import javax.vecmath.Vector3d;
 
-/** the cost of a direction that runs into another occupant */
 public class AvoidOccs {
 	public static double getHitDist(KB kb, OccInfo oi, Vector3d dir, OccAgent other, double hitDist) {
 		return Math.max(0, hitDist);

@@ -2,7 +2,6 @@ package inferno.sim.steering.inverse;
 
 import inferno.sim.OccAgent;
 
-/** the occupant a steering choice is made for */
 public class OccInfo {
 	public final OccAgent oa;
 	public final Cache cache = new Cache();

@@ -4,7 +4,6 @@ import inferno.geom.Util;
 
 import javax.vecmath.Vector3d;
 
-/** the direction toward the occupant's next point */
 public class SeekInfo {
 	public final Vector3d seekDir;
 

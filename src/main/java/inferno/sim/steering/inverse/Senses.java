@@ -9,7 +9,6 @@ import javax.vecmath.Vector3d;
 
 import thunderheadeng.util.Pair;
 
-/** what an occupant sees of the others around it */
 public class Senses {
 	private static final double NEAR = 2;
 	private final KB kb;
