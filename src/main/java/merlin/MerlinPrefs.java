@@ -32,11 +32,6 @@ public class MerlinPrefs
 
     public static MerlinPrefs instance()
     {
-        for(IPropertySet.Prop<?> p : IPropertySet.getAllDeclaredPublicStaticProps(MerlinPrefs.class))
-        {
-            if(!prefs().isDefined(p)&&p.defVal!=null)
-                prefs().setProperty(p.key, String.valueOf(p.defVal));
-        }
         return INSTANCE;
     }
 

@@ -124,8 +124,7 @@ public abstract class Application {
 	}
 
 	public JFrame getActiveFrame() {
-		Window w = javax.swing.FocusManager.getCurrentManager().getActiveWindow();
-		return w instanceof JFrame ? (JFrame) w : frame;
+		return frame;
 	}
 
 	public JMenuBar createMenuBar() {

@@ -18,7 +18,4 @@ public class ResourcePaths {
 		dirs.add(new File(app.getInstallDir(), dir));
 	}
 
-	public File find(String name) {
-		return dirs.stream().map(d -> new File(d, name)).filter(File::exists).findFirst().orElse(null);
-	}
 }

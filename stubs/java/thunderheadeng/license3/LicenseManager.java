@@ -34,6 +34,6 @@ public class LicenseManager {
 	}
 
 	public void closeLM() {
-		description = "The license of " + product + " " + version + " was released.";
+		description = "released";
 	}
 }

@@ -34,8 +34,6 @@ public interface IPropertySet {
 				return (T) Long.valueOf(s);
 			if (defVal instanceof Double)
 				return (T) Double.valueOf(s);
-			if (defVal instanceof Enum)
-				return (T) Enum.valueOf(((Enum) defVal).getDeclaringClass(), s);
 			return (T) s;
 		}
 	}

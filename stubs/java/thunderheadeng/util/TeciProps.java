@@ -36,7 +36,7 @@ public class TeciProps extends Properties implements IPropertySet {
 		if (val == null)
 			remove(prop.key);
 		else
-			setProperty(prop.key, val instanceof Enum ? ((Enum<?>) val).name() : String.valueOf(val));
+			setProperty(prop.key, String.valueOf(val));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class OccAgent implements Serializable {
 	private final String name;
 	public final OccProfileSim parentProfile;
 	public final BehaviorSim behavior;
-	public final double speed, radius;
+	public double speed, radius;
 	public double totalDistanceMeters;
 	private final Point3d pos;
 	private final Vector3d dirFacing;

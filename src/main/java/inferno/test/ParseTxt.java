@@ -101,7 +101,8 @@ public class ParseTxt {
 			kb.addNode(ANode.Kind.ELEVATOR, t[1], pts).delay = num(t, "delay", 5);
 			break;
 		case "occ":
-			kb.addOcc(t[1], p, str(t, "profile"), str(t, "behavior"), (long) num(t, "seed", t[1].hashCode()), num(t, "facing", 0));
+			OccAgent a = kb.addOcc(t[1], p, str(t, "profile"), str(t, "behavior"), (long) num(t, "seed", t[1].hashCode()), num(t, "facing", 0));
+			a.speed = num(t, "speed", a.speed);
 			break;
 		case "target":
 			kb.getOccTargets().add(new OccTarget(t[1], str(t, "group"), p, num(t, "priority", 0)));

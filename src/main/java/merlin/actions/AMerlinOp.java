@@ -1,6 +1,8 @@
 package merlin.actions;
 
-import java.io.File;
+import java.awt.Component;
+import java.io.*;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
 import java.util.function.*;
@@ -83,5 +85,19 @@ public abstract class AMerlinOp implements MerlinOp
         md.edit("New "+name, ()->md.add(parent, o));
         md.setSelection(List.of(o));
         return o;
+    }
+
+    protected static void showResults(MerlinApp app, MerlinData md, String suffix, Function<List<String>,Component> view)
+    {
+        File f=results(app, md, suffix);
+        try
+        {
+            if(f!=null)
+                JOptionPane.showMessageDialog(app==null ? null : app.getMainFrame(), view.apply(Files.readAllLines(f.toPath())), f.getName(), JOptionPane.PLAIN_MESSAGE);
+        }
+        catch(IOException e)
+        {
+            message(app, "Could not read "+f+": "+e);
+        }
     }
 }

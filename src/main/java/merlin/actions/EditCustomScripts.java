@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import javax.swing.*;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,8 @@ public class EditCustomScripts extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        JTextArea text=new JTextArea(md.customScripts, 20, 60);
+        if(JOptionPane.showConfirmDialog(app.getMainFrame(), new JScrollPane(text), "Custom Scripts", JOptionPane.OK_CANCEL_OPTION)==JOptionPane.OK_OPTION)
+            md.edit("Custom Scripts", ()->md.customScripts=text.getText());
     }
 }

@@ -20,7 +20,7 @@ public class MerlinActionMap
 
         public MerlinKeyboardAcceleratorIOHelper(MerlinApp app)
         {
-            d_file=new File(Application.userDir(app.getMainFrame().getTitle().split(" ")[0]), "hotkeys.properties");
+            d_file=new File(Application.userDir("Pathfinder"), "hotkeys.properties");
         }
 
         @Override

@@ -1,7 +1,6 @@
 package merlin.actions;
 
-import java.io.*;
-import java.nio.file.Files;
+import java.awt.Font;
 
 import javax.swing.*;
 
@@ -23,19 +22,10 @@ public class ShowFile extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        File f=results(app, md, d_suffix);
-        try
-        {
-            if(f!=null)
-            {
-                JTextArea text=new JTextArea(Files.readString(f.toPath()), 30, 90);
-                text.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, 0, 12));
-                JOptionPane.showMessageDialog(app==null ? null : app.getMainFrame(), new JScrollPane(text), f.getName(), JOptionPane.PLAIN_MESSAGE);
-            }
-        }
-        catch(IOException e)
-        {
-            message(app, "Could not read "+f+": "+e);
-        }
+        showResults(app, md, d_suffix, lines->{
+            JTextArea text=new JTextArea(String.join("\n", lines), 30, 90);
+            text.setFont(new Font(Font.MONOSPACED, 0, 12));
+            return new JScrollPane(text);
+        });
     }
 }

@@ -1,8 +1,6 @@
 package merlin.actions;
 
 import java.awt.*;
-import java.io.*;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.*;
@@ -26,16 +24,7 @@ public class TimeHistoryPlots extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        File f=results(app, md, d_suffix);
-        try
-        {
-            if(f!=null)
-                JOptionPane.showMessageDialog(app==null ? null : app.getMainFrame(), new Plot(Files.readAllLines(f.toPath())), f.getName(), JOptionPane.PLAIN_MESSAGE);
-        }
-        catch(IOException e)
-        {
-            message(app, "Could not read "+f+": "+e);
-        }
+        showResults(app, md, d_suffix, Plot::new);
     }
 
     static class Plot extends JPanel
@@ -65,8 +54,7 @@ public class TimeHistoryPlots extends AMerlinOp
             int w=getWidth()-60, h=getHeight()-40;
             g.setColor(Color.BLACK);
             g.drawRect(40, 10, w, h);
-            g.drawString(String.format("%.0f", vMax), 2, 20);
-            g.drawString(String.format("%s %.0f", d_names[0], tMax), w-40, h+30);
+            g.drawString("max "+vMax+", "+tMax+" s", 40, h+30);
             for(int c=1;c<d_names.length;c++)
             {
                 g.setColor(Color.getHSBColor(c/(float)d_names.length, 0.9f, 0.8f));

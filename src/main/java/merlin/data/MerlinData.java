@@ -326,11 +326,13 @@ public class MerlinData implements Serializable
 
     public static class Library
     {
+        public final String name;
         public final List<File> dirs=new ArrayList<>();
         public final List<String> entries=new ArrayList<>();
 
         public Library(String name)
         {
+            this.name=name;
             dirs.add(new File(System.getProperty("user.home"), ".pathfinder/"+name));
         }
 

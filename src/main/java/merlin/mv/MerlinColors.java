@@ -15,8 +15,7 @@ public class MerlinColors
     public void load(TeciProps props)
     {
         for(Kind k : Kind.values())
-            d_colors.put(k, Color.decode(props.getProperty("Colors."+k, k==Kind.ROOM ? "#c8dcf0" : k==Kind.DOOR ? "#20a040"
-                    : k==Kind.OCCUPANT ? "#2040c0" : k==Kind.BLOCKAGE ? "#808080" : k==Kind.STAIR ? "#e0c080" : "#c04040")));
+            d_colors.put(k, Color.decode(props.getProperty("Colors."+k, k==Kind.ROOM ? "#c8dcf0" : k==Kind.DOOR ? "#20a040" : "#2040c0")));
     }
 
     public void store(TeciProps props)

@@ -74,17 +74,12 @@ public class TreeView extends JTree
     {
         Set<String> expanded=new HashSet<>();
         for(int i=0;i<getRowCount();i++)
-        {
-            if(isExpanded(i))
-                expanded.add(getPathForRow(i).toString());
-        }
+            expanded.add(isExpanded(i) ? getPathForRow(i).toString() : "");
         d_updating=true;
         setModel(new DefaultTreeModel(node(d_data.root)));
         for(int i=0;i<getRowCount();i++)
-        {
             if(expanded.contains(getPathForRow(i).toString()))
                 expandRow(i);
-        }
         d_updating=false;
         showSelection();
     }

@@ -1,7 +1,6 @@
 package inferno.test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import inferno.sim.*;
 import inferno.sim.profiling.TimeAccum;

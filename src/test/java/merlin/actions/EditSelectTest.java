@@ -1,14 +1,12 @@
 package merlin.actions;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-import merlin.actions.copypaste.Copy;
-import merlin.actions.copypaste.Paste;
-import merlin.data.MerlinData;
-import merlin.data.MerlinObject;
+import merlin.actions.copypaste.*;
+import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 
 import org.junit.jupiter.api.Test;
@@ -17,13 +15,16 @@ class EditSelectTest
 {
     static MerlinData md=new MerlinData(true);
     static MerlinObject f=md.getActiveFloor(), a=f.add(new MerlinObject(Kind.ROOM, "A", 0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0)),
-            b=f.add(new MerlinObject(Kind.ROOM, "B", 10, 0, 0, 20, 0, 0, 20, 10, 0, 10, 10, 0)),
-            c=f.add(new MerlinObject(Kind.ROOM, "C", 5, 5, 0, 15, 5, 0, 15, 15, 0, 5, 15, 0)),
-            lone=f.add(new MerlinObject(Kind.ROOM, "Lone", 30, 0, 0, 40, 0, 0, 40, 10, 0)),
-            d=f.add(new MerlinObject(Kind.DOOR, "D", 10, 2, 0, 10, 4, 0)), x=f.add(new MerlinObject(Kind.DOOR, "X", 20, 2, 0, 20, 4, 0)),
-            stray=f.add(new MerlinObject(Kind.DOOR, "Stray", 50, 2, 0, 50, 4, 0)), occ=f.add(new MerlinObject(Kind.OCCUPANT, "o1", 2, 2, 0)),
-            out=f.add(new MerlinObject(Kind.OCCUPANT, "o2", 60, 2, 0)), inLone=f.add(new MerlinObject(Kind.OCCUPANT, "o3", 35, 2, 0)),
-            bad=f.add(new MerlinObject(Kind.ROOM, "Bad", 70, 0, 0, 71, 0, 0)), block=f.add(new MerlinObject(Kind.BLOCKAGE, "Block", 1, 1, 0, 3, 1, 0, 3, 3, 0, 1, 3, 0));
+            block=f.add(new MerlinObject(Kind.BLOCKAGE, "Block", 1, 1, 0, 3, 1, 0, 3, 3, 0, 1, 3, 0)), occ=f.add(new MerlinObject(Kind.OCCUPANT, "o1", 2, 2, 0));
+
+    static
+    {
+        for(MerlinObject o : new MerlinObject[]{new MerlinObject(Kind.ROOM, "B", 10, 0, 0, 20, 0, 0, 20, 10, 0, 10, 10, 0),
+                new MerlinObject(Kind.ROOM, "C", 5, 5, 0, 15, 5, 0, 15, 15, 0, 5, 15, 0), new MerlinObject(Kind.ROOM, "Lone", 30, 0, 0, 40, 0, 0, 40, 10, 0),
+                new MerlinObject(Kind.DOOR, "D", 10, 2, 0, 10, 4, 0), new MerlinObject(Kind.DOOR, "X", 20, 2, 0, 20, 4, 0), new MerlinObject(Kind.DOOR, "Stray", 50, 2, 0, 50, 4, 0),
+                new MerlinObject(Kind.OCCUPANT, "o2", 60, 2, 0), new MerlinObject(Kind.OCCUPANT, "o3", 35, 2, 0), new MerlinObject(Kind.ROOM, "Bad", 70, 0, 0, 71, 0, 0)})
+            f.add(o);
+    }
 
     static List<String> run(UIHook hook, MerlinObject... selected)
     {

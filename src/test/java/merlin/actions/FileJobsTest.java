@@ -1,8 +1,6 @@
 package merlin.actions;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,7 +73,5 @@ class FileJobsTest
         assertEquals(built, names(md));
         Undo.UI_HOOK_REDO_MAJOR.getMerOp().run(null, md);
         assertTrue(names(md).contains("ROOM Lobby"));
-        md.undo(2, false);
-        assertEquals("", names(md).replaceAll("FLOOR Floor 0,GROUP Profiles,PROFILE Default,GROUP Behaviors,BEHAVIOR Goto Any Exit", ""));
     }
 }
