@@ -109,13 +109,11 @@ public class CreateCases {
 									.orElseThrow(() -> new IllegalArgumentException("no profile named " + name)));
 					}
 				}
-				List<MerlinObject> rooms = roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.disabled).collect(Collectors.toList())
-						: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().collect(Collectors.toList());
-				for (MerlinObject r : roomRule == RoomRule.SAME ? rooms : List.<MerlinObject>of()) {
-					MerlinData.place(pos.stream().filter(o -> md.roomOf(o) == r).collect(Collectors.toList()), List.of(r), distPosRule == DistPos.UNIFORM, rnd);
-				}
-				if (roomRule != RoomRule.SAME && !rooms.isEmpty())
-					MerlinData.place(pos, rooms, distPosRule == DistPos.UNIFORM, rnd);
+				if (roomRule == RoomRule.SAME)
+					md.placeInRooms(pos, distPosRule == DistPos.UNIFORM, rnd);
+				else
+					MerlinData.place(pos, roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.disabled).collect(Collectors.toList())
+							: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().collect(Collectors.toList()), distPosRule == DistPos.UNIFORM, rnd);
 				File out = new File(dir, base + "_" + i + ".pth");
 				try (MerlinOOS oos = new MerlinOOS(new FileOutputStream(out))) {
 					oos.writeModel(md);

@@ -6,6 +6,7 @@ import inferno.test.ParsePthTest;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
@@ -23,7 +24,7 @@ class CreateCasesTest {
 
 	static double[] positions(File pth) throws Exception {
 		try (FileInputStream in = new FileInputStream(pth)) {
-			return MerlinIO.read(in).all(Kind.OCCUPANT).stream().flatMapToDouble(o -> java.util.Arrays.stream(o.pts)).toArray();
+			return MerlinIO.read(in).all(Kind.OCCUPANT).stream().flatMapToDouble(o -> Arrays.stream(o.pts)).toArray();
 		}
 	}
 
@@ -34,7 +35,7 @@ class CreateCasesTest {
 		cases.d_rseed = 7;
 		cases.generate();
 		double[] first = positions(new File(dir, "m_cases/m_2.pth"));
-		assertFalse(java.util.Arrays.equals(positions(new File(dir, "m.pth")), first));
+		assertFalse(Arrays.equals(positions(new File(dir, "m.pth")), first));
 		assertTrue(Files.readString(new File(dir, "m_cases/m.bat").toPath()).contains("inferno.sim.Engine \"" + new File(dir, "m_cases/m_2.pth")));
 		cases.generate();
 		assertArrayEquals(first, positions(new File(dir, "m_cases/m_2.pth")));

@@ -1,5 +1,6 @@
 package inferno.data2;
 
+import inferno.geom.Util;
 import inferno.sim.OccAgent;
 
 import java.awt.geom.*;
@@ -25,6 +26,7 @@ public class ANode implements Serializable {
 	private double tFirst = -1, tLast;
 	private String lastName;
 	private int usage;
+	private List<List<double[]>> loops;
 
 	public ANode(Kind kind, String name, List<Point3d> pts) {
 		this.kind = kind;
@@ -48,6 +50,11 @@ public class ANode implements Serializable {
 		Area a = new Area(shape);
 		a.subtract(hole);
 		shape = new Path2D.Double(a);
+		loops = null;
+	}
+
+	public List<List<double[]>> loops() {
+		return loops != null ? loops : (loops = Util.loops(shape));
 	}
 
 	public boolean contains(Point3d p) {

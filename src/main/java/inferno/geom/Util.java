@@ -53,7 +53,7 @@ public class Util {
 	public static double[] randomPoint(Area a, Random rnd) {
 		List<double[]> tris = triangulate(a);
 		double[] areas = tris.stream().mapToDouble(t -> Math.abs((t[2] - t[0]) * (t[5] - t[1]) - (t[4] - t[0]) * (t[3] - t[1]))).toArray();
-		double pick = rnd.nextDouble() * java.util.Arrays.stream(areas).sum();
+		double pick = rnd.nextDouble() * Arrays.stream(areas).sum();
 		int i = 0;
 		while (i < areas.length - 1 && (pick -= areas[i]) > 0)
 			i++;

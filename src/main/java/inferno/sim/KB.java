@@ -89,7 +89,7 @@ public class KB implements Serializable {
 			roomWays.put(r, rw);
 			for (ANode l : r.links)
 				rw.add(new Way(r, l, l.isDoor() ? mid(l.pts.get(0), l.pts.get(1)) : l.pts.get(l.links.indexOf(r))));
-			for (List<double[]> loop : Util.loops(r.shape)) {
+			for (List<double[]> loop : r.loops()) {
 				for (int i = 0, n = loop.size(); i < n; i++) {
 					double[] a = loop.get((i + n - 1) % n), c = loop.get(i), b = loop.get((i + 1) % n);
 					double la = Math.hypot(a[0] - c[0], a[1] - c[1]), lb = Math.hypot(b[0] - c[0], b[1] - c[1]);
@@ -131,7 +131,7 @@ public class KB implements Serializable {
 	}
 
 	private static boolean onEdge(ANode r, Point3d p) {
-		return Math.abs(r.z(p.x, p.y) - p.z) < 0.5 && Util.loops(r.shape).stream().anyMatch(l -> {
+		return Math.abs(r.z(p.x, p.y) - p.z) < 0.5 && r.loops().stream().anyMatch(l -> {
 			for (int i = 0; i < l.size(); i++) {
 				if (Line2D.ptSegDist(l.get(i)[0], l.get(i)[1], l.get((i + 1) % l.size())[0], l.get((i + 1) % l.size())[1], p.x, p.y) < 0.05)
 					return true;
@@ -156,7 +156,7 @@ public class KB implements Serializable {
 	}
 
 	private static boolean visible(ANode r, Point3d a, Point3d b) {
-		for (List<double[]> l : Util.loops(r.shape)) {
+		for (List<double[]> l : r.loops()) {
 			for (int i = 0; i < l.size(); i++) {
 				double[] c = l.get(i), d = l.get((i + 1) % l.size());
 				if (side(a.x, a.y, b.x, b.y, c[0], c[1]) * side(a.x, a.y, b.x, b.y, d[0], d[1]) < 0

@@ -1,8 +1,7 @@
 package merlin.actions;
 
-import java.util.*;
 import java.util.List;
-import java.util.stream.Collectors;
+import java.util.Random;
 
 import merlin.data.MerlinObject;
 import merlin.MerlinApp;
@@ -16,7 +15,6 @@ public class RandomizeOccPositions extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> s=sel(app, md);
-        md.edit("Randomize Positions", ()->s.stream().filter(o->md.roomOf(o)!=null).collect(Collectors.groupingBy(md::roomOf))
-                .forEach((r, occs)->MerlinData.place(occs, List.of(r), false, new Random())));
+        md.edit("Randomize Positions", ()->md.placeInRooms(s, false, new Random()));
     }
 }

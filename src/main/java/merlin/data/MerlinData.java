@@ -254,7 +254,7 @@ public class MerlinData implements Serializable
     {
         double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(t->Math.abs((t[2]-t[0])*(t[5]-t[1])-(t[4]-t[0])*(t[3]-t[1]))/2).sum()).toArray();
         Map<MerlinObject,List<MerlinObject>> in=new LinkedHashMap<>();
-        for(MerlinObject o : occs)
+        for(MerlinObject o : rooms.isEmpty() ? rooms : occs)
         {
             double pick=rnd.nextDouble()*Arrays.stream(areas).sum();
             int i=0;
@@ -308,6 +308,12 @@ public class MerlinData implements Serializable
             }
         }
         return found;
+    }
+
+    public void placeInRooms(List<MerlinObject> occs, boolean uniform, Random rnd)
+    {
+        occs.stream().filter(o->roomOf(o)!=null).collect(Collectors.groupingBy(this::roomOf, LinkedHashMap::new, Collectors.toList()))
+                .forEach((r, os)->place(os, List.of(r), uniform, rnd));
     }
 
     public MerlinObject add(MerlinObject parent, MerlinObject o)

@@ -130,7 +130,7 @@ public class ModelView extends JPanel
         zoom=1;
         cx=cy=0;
         getShown().forEach(o->all.append(shape(o, 0), false));
-        java.awt.geom.Rectangle2D b=all.getBounds2D();
+        Rectangle2D b=all.getBounds2D();
         cx=b.getCenterX()-getWidth()/2.0;
         cy=getHeight()/2.0-b.getCenterY();
         zoom=0.9*Math.min(getWidth()/Math.max(1, b.getWidth()), getHeight()/Math.max(1, b.getHeight()));

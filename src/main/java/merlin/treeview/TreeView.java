@@ -87,7 +87,7 @@ public class TreeView extends JTree
     private void showSelection()
     {
         List<TreePath> paths=new ArrayList<>();
-        for(Object n : java.util.Collections.list(((DefaultMutableTreeNode)getModel().getRoot()).depthFirstEnumeration()))
+        for(Object n : Collections.list(((DefaultMutableTreeNode)getModel().getRoot()).depthFirstEnumeration()))
         {
             if(d_data.getSelection().contains(((DefaultMutableTreeNode)n).getUserObject()))
                 paths.add(new TreePath(((DefaultMutableTreeNode)n).getPath()));
