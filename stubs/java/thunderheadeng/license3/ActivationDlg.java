@@ -27,10 +27,8 @@ public class ActivationDlg extends guiDialog {
 		activate.addActionListener(e -> {
 			prefs.set(dirProp, dir.getText());
 			prefs.set(serverProp, server.getText());
-			boolean ok = lm.startFromPrefs(prefs, dirProp, serverProp);
+			lm.startFromPrefs(prefs, dirProp, serverProp);
 			status.setText("<html><div style='width:360px'>" + lm.getDescription());
-			if (ok)
-				close(true);
 		});
 		close.addActionListener(e -> close(lm.isAuthorized()));
 		setButtons(activate, close);

@@ -29,10 +29,6 @@ public class LicenseManager {
 		return description;
 	}
 
-	public int getDaysLeft() {
-		return 0;
-	}
-
 	public void closeLM() {
 		description = "released";
 	}

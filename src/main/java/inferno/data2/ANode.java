@@ -83,10 +83,6 @@ public class ANode implements Serializable {
 		return pts.get(0).distance(pts.get(1));
 	}
 
-	public ANode other(ANode room) {
-		return links.size() < 2 ? null : links.get(links.get(0) == room ? 1 : 0);
-	}
-
 	public void enter(double t) {
 		if (usage++ == 0)
 			tFirst = t;

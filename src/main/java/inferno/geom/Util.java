@@ -50,14 +50,21 @@ public class Util {
 		return tris;
 	}
 
+	public static double area(double[] t) {
+		return Math.abs((t[2] - t[0]) * (t[5] - t[1]) - (t[4] - t[0]) * (t[3] - t[1])) / 2;
+	}
+
+	public static int pick(double[] weights, Random rnd) {
+		double pick = rnd.nextDouble() * Arrays.stream(weights).sum();
+		int i = 0;
+		while (i < weights.length - 1 && (pick -= weights[i]) > 0)
+			i++;
+		return i;
+	}
+
 	public static double[] randomPoint(Area a, Random rnd) {
 		List<double[]> tris = triangulate(a);
-		double[] areas = tris.stream().mapToDouble(t -> Math.abs((t[2] - t[0]) * (t[5] - t[1]) - (t[4] - t[0]) * (t[3] - t[1]))).toArray();
-		double pick = rnd.nextDouble() * Arrays.stream(areas).sum();
-		int i = 0;
-		while (i < areas.length - 1 && (pick -= areas[i]) > 0)
-			i++;
-		double[] t = tris.get(i);
+		double[] t = tris.get(pick(tris.stream().mapToDouble(Util::area).toArray(), rnd));
 		double u = rnd.nextDouble(), v = rnd.nextDouble();
 		if (u + v > 1) {
 			u = 1 - u;

@@ -120,6 +120,13 @@ public class Engine {
 		}
 	}
 
+	public static void simulate(KB kb) throws Throwable {
+		Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
+		e.run(new TeciProps());
+		e.join();
+		e.throwCaughtExceptionIfPresent();
+	}
+
 	public static void main(String[] args) throws Throwable {
 		if (args.length != 1) {
 			System.err.println("usage: inferno.sim.Engine INPUT.txt|INPUT.pth");
@@ -127,10 +134,7 @@ public class Engine {
 		}
 		try {
 			KB kb = load(new File(args[0]));
-			Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
-			e.run(new TeciProps());
-			e.join();
-			e.throwCaughtExceptionIfPresent();
+			simulate(kb);
 			System.out.println("Summary: " + kb.getParams().out_summary);
 		} catch (Exception ex) {
 			System.err.println(ex.getMessage());

@@ -10,7 +10,7 @@ public class Tweaks {
 	}
 
 	public enum Mode implements ITweak {
-		NONE, SFPE, STEERING;
+		NONE, STEERING;
 
 		@Override
 		public void apply(KB kb) {

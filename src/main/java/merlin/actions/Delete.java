@@ -1,8 +1,5 @@
 package merlin.actions;
 
-import java.util.List;
-
-import merlin.data.MerlinObject;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -13,11 +10,9 @@ public class Delete extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        List<MerlinObject> s=sel(app, md);
-        if(!s.isEmpty())
-            md.edit("Delete", ()->s.forEach(o->{
-                o.parent.children.remove(o);
-                md.root.descendants().forEach(x->x.values.values().removeIf(v->v==o));
-            }));
+        each(app, md, "Delete", o->{
+            o.parent.children.remove(o);
+            md.root.descendants().forEach(x->x.values.values().removeIf(v->v==o));
+        });
     }
 }

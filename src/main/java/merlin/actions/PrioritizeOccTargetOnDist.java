@@ -1,10 +1,8 @@
 package merlin.actions;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import merlin.data.MerlinObject;
-import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -15,7 +13,7 @@ public class PrioritizeOccTargetOnDist extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        List<MerlinObject> exits=md.all(Kind.DOOR).stream().filter(d->md.joined(d).size()==1).collect(Collectors.toList());
+        List<MerlinObject> exits=md.exits();
         each(app, md, "Prioritize Targets", t->t.values.put("priority", exits.stream().mapToDouble(d->Math.hypot((d.pts[0]+d.pts[3])/2-t.pts[0], (d.pts[1]+d.pts[4])/2-t.pts[1])).min().orElse(0)));
     }
 }

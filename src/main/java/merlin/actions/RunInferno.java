@@ -2,17 +2,14 @@ package merlin.actions;
 
 import inferno.sim.*;
 import inferno.sim.profiling.TimeAccum;
-import inferno.test.*;
 
-import java.io.*;
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.*;
 
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
-
-import thunderheadeng.util.EmptyTaskProgress;
 
 public class RunInferno extends AMerlinOp
 {
@@ -33,13 +30,11 @@ public class RunInferno extends AMerlinOp
     {
         if(!Save.saveToFile(app, md, false))
             return;
-        File f=new File(md.filename).getAbsoluteFile();
         KB kb;
-        try(InputStream in=new FileInputStream(f))
+        try
         {
-            kb=ParsePth.load(in, f.getParentFile(), f.getName().replaceAll("\\.pth$", ""), Tweaks.Mode.NONE, 3);
+            kb=Engine.load(new File(md.filename));
             kb.getParams().debug=d_debug;
-            kb.init(EmptyTaskProgress.INSTANCE);
         }
         catch(Exception e)
         {

@@ -2,7 +2,6 @@ package merlin.actions;
 
 import java.util.*;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
@@ -25,7 +24,7 @@ public class SelectInvalidObjs extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> rooms=md.all(Kind.ROOM, Kind.STAIR);
-        Set<MerlinObject> out=md.connected(md.all(Kind.DOOR).stream().filter(d->md.joined(d).size()==1).collect(Collectors.toList()));
+        Set<MerlinObject> out=md.connected(md.exits());
         select(md, o->d_critical ? o.kind==Kind.ROOM&&o.pts.length<9||o.kind==Kind.DOOR&&md.joined(o).isEmpty()||o.kind==Kind.OCCUPANT&&md.roomOf(o)==null
                 : o.kind==Kind.OCCUPANT&&md.roomOf(o)!=null&&!out.contains(md.roomOf(o))||rooms.contains(o)&&!out.contains(o));
     }

@@ -252,16 +252,10 @@ public class MerlinData implements Serializable
 
     public static void place(List<MerlinObject> occs, List<MerlinObject> rooms, boolean uniform, Random rnd)
     {
-        double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(t->Math.abs((t[2]-t[0])*(t[5]-t[1])-(t[4]-t[0])*(t[3]-t[1]))/2).sum()).toArray();
+        double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(Util::area).sum()).toArray();
         Map<MerlinObject,List<MerlinObject>> in=new LinkedHashMap<>();
         for(MerlinObject o : rooms.isEmpty() ? rooms : occs)
-        {
-            double pick=rnd.nextDouble()*Arrays.stream(areas).sum();
-            int i=0;
-            while(i<areas.length-1&&(pick-=areas[i])>0)
-                i++;
-            in.computeIfAbsent(rooms.get(i), r->new ArrayList<>()).add(o);
-        }
+            in.computeIfAbsent(rooms.get(Util.pick(areas, rnd)), r->new ArrayList<>()).add(o);
         in.forEach((r, os)->{
             Area a=r.area();
             List<double[]> pts=new ArrayList<>();
@@ -289,6 +283,11 @@ public class MerlinData implements Serializable
     public List<MerlinObject> joined(MerlinObject door)
     {
         return all(Kind.ROOM, Kind.STAIR).stream().filter(r->r.onEdge(door.pts[0], door.pts[1], door.pts[2])&&r.onEdge(door.pts[3], door.pts[4], door.pts[5])).collect(Collectors.toList());
+    }
+
+    public List<MerlinObject> exits()
+    {
+        return all(Kind.DOOR).stream().filter(d->joined(d).size()==1).collect(Collectors.toList());
     }
 
     public Set<MerlinObject> connected(Collection<MerlinObject> from)

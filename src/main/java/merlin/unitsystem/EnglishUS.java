@@ -6,7 +6,7 @@ public class EnglishUS extends UnitSystem
 
     private EnglishUS()
     {
-        super("English", "ft", 0.3048);
+        super("English", 0.3048);
     }
 
     public static EnglishUS getInstance()

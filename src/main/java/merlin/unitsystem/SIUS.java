@@ -6,7 +6,7 @@ public class SIUS extends UnitSystem
 
     private SIUS()
     {
-        super("SI", "m", 1);
+        super("SI", 1);
     }
 
     public static SIUS getInstance()

@@ -4,14 +4,11 @@ public abstract class UnitSystem
 {
     private final String d_name;
 
-    public final String lengthUnit;
-
     public final double metres;
 
-    protected UnitSystem(String name, String lengthUnit, double metres)
+    protected UnitSystem(String name, double metres)
     {
         d_name=name;
-        this.lengthUnit=lengthUnit;
         this.metres=metres;
     }
 

@@ -2,15 +2,11 @@ package inferno.sim;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import inferno.sim.profiling.TimeAccum;
-
 import java.io.*;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import thunderheadeng.util.TeciProps;
 
 class EngineTest {
 	static final String ROOMS = "room A 0 0 0 10 0 0 10 10 0 0 10 0\nroom B 10 0 0 20 0 0 20 10 0 10 10 0\ndoor X 20 4 0 20 6 0\n";
@@ -27,10 +23,7 @@ class EngineTest {
 	@Test
 	void runWritesTheSummaryAndTimeHistories() throws Throwable {
 		KB kb = load(ROOMS + "param reactive_steering false\ndoor D 10 4 0 10 6 0\nprofile slow speed 0.5\nocc a 5 5 0 profile slow\nocc b 15 5 0\n");
-		Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
-		e.run(new TeciProps());
-		e.join();
-		e.throwCaughtExceptionIfPresent();
+		Engine.simulate(kb);
 		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
 		assertTrue(s.contains("Mode:               SFPE (Basic)"));
 		assertTrue(s.contains("Total Occupants:    2"));

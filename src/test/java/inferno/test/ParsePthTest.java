@@ -3,7 +3,6 @@ package inferno.test;
 import static org.junit.jupiter.api.Assertions.*;
 
 import inferno.sim.*;
-import inferno.sim.profiling.TimeAccum;
 import inferno.test.tests.IFinalTest;
 
 import java.io.File;
@@ -14,8 +13,6 @@ import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
 
 import org.junit.jupiter.api.Test;
-
-import thunderheadeng.util.TeciProps;
 
 public class ParsePthTest {
 	/** two rooms, a door between them, an exit, a slow profile and n occupants, saved as dir/name.pth */
@@ -41,11 +38,7 @@ public class ParsePthTest {
 	void aSavedModelRunsToItsSummary() throws Throwable {
 		File dir = Files.createTempDirectory("pth").toFile();
 		model(dir, "m", 10);
-		KB kb = Engine.load(new File(dir, "m.pth"));
-		Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
-		e.run(new TeciProps());
-		e.join();
-		e.throwCaughtExceptionIfPresent();
+		Engine.simulate(Engine.load(new File(dir, "m.pth")));
 		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
 		assertTrue(s.contains("Total Occupants:    10"), s);
 		assertTrue(s.matches("(?s).*\nslow +\t1 .*"), s);

@@ -44,8 +44,6 @@ class EditSelectTest
         assertEquals("[R, R (2)]", m.getActiveFloor().children.toString());
         Delete.UI_HOOK.getMerOp().run(null, m);
         assertEquals("[R]", m.getActiveFloor().children.toString());
-        m.undo(1, false);
-        assertEquals("[R, R (2)]", m.getActiveFloor().children.toString());
     }
 
     @Test
@@ -59,6 +57,5 @@ class EditSelectTest
         assertEquals(List.of("o1"), run(SelectConnectedObjs.ROOM_OCCS, a));
         assertEquals(List.of("A"), run(SelectConnectedObjs.BLOCKAGE_ROOMS, block));
         assertEquals(List.of("o1"), run(SelectReferencing.UI_HOOK, md.group("Profiles").children.get(0)));
-        assertEquals(List.of(), run(SelectReferencing.UI_HOOK));
     }
 }

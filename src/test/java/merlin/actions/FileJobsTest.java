@@ -2,12 +2,13 @@ package merlin.actions;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import inferno.test.ParsePthTest;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.stream.Collectors;
 
-import merlin.data.*;
-import merlin.data.MerlinObject.Kind;
+import merlin.data.MerlinData;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,18 +18,6 @@ class FileJobsTest
     @TempDir
     File dir;
 
-    static MerlinData model()
-    {
-        MerlinData md=new MerlinData(true);
-        md.edit("build", ()->{
-            MerlinObject floor=md.getActiveFloor();
-            floor.add(new MerlinObject(Kind.ROOM, "Room00", 0, 0, 0, 10, 0, 0, 10, 10, 0, 0, 10, 0));
-            floor.add(new MerlinObject(Kind.OCCUPANT, "occ1", 2, 2, 0));
-            floor.add(new MerlinObject(Kind.OCCUPANT, "occ2", 5, 5, 0));
-        });
-        return md;
-    }
-
     static String names(MerlinData md)
     {
         return md.root.descendants().stream().map(o->o.kind+" "+o.name).collect(Collectors.joining(","));
@@ -37,8 +26,7 @@ class FileJobsTest
     @Test
     void saveThenOpenGivesTheSameObjectsAndNewEmptiesTheModel() throws Exception
     {
-        MerlinData md=model();
-        md.filename=new File(dir, "m.pth").getPath();
+        MerlinData md=ParsePthTest.model(dir, "m", 2);
         assertTrue(Save.saveToFile(null, md, false));
         assertFalse(md.modified);
         MerlinData opened=new MerlinData(true);
@@ -55,7 +43,7 @@ class FileJobsTest
     {
         File txt=new File(dir, "m.txt");
         Files.writeString(txt.toPath(), "room A 0 0 0\n");
-        MerlinData md=model();
+        MerlinData md=ParsePthTest.model(dir, "m", 2);
         String before=names(md);
         assertFalse(Open.open(null, md, txt.getPath()));
         assertEquals(before, names(md));
@@ -64,7 +52,7 @@ class FileJobsTest
     @Test
     void undoRestoresAnEditAndRedoRepeatsIt()
     {
-        MerlinData md=model();
+        MerlinData md=ParsePthTest.model(dir, "m", 2);
         String built=names(md);
         md.edit("rename", ()->md.getActiveFloor().children.get(0).name="Lobby");
         assertTrue(names(md).contains("ROOM Lobby"));

@@ -1,9 +1,8 @@
 package inferno.sim.profiling;
 
-import java.io.Serializable;
 import java.util.*;
 
-public class TimeAccum implements Serializable {
+public class TimeAccum {
 	private final Map<String, Double> times = new HashMap<>();
 
 	public void add(String name, double seconds) {
