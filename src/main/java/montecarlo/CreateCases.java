@@ -112,7 +112,7 @@ public class CreateCases {
 				if (roomRule == RoomRule.SAME)
 					md.placeInRooms(pos, distPosRule == DistPos.UNIFORM, rnd);
 				else
-					MerlinData.place(pos, roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.disabled).collect(Collectors.toList())
+					MerlinData.place(pos, roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.isDisabled()).collect(Collectors.toList())
 							: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().collect(Collectors.toList()), distPosRule == DistPos.UNIFORM, rnd);
 				File out = new File(dir, base + "_" + i + ".pth");
 				try (MerlinOOS oos = new MerlinOOS(new FileOutputStream(out))) {

@@ -157,13 +157,11 @@ public abstract class Application {
 	protected void loadLib(String... names) {
 		UnsatisfiedLinkError err = null;
 		for (String n : names) {
-			for (String m : new String[] { n, n.toLowerCase() }) {
-				try {
-					System.loadLibrary(m);
-					return;
-				} catch (UnsatisfiedLinkError e) {
-					err = e;
-				}
+			try {
+				System.loadLibrary(n);
+				return;
+			} catch (UnsatisfiedLinkError e) {
+				err = e;
 			}
 		}
 		throw err;

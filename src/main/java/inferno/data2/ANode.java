@@ -21,7 +21,8 @@ public class ANode implements Serializable {
 	public final List<ANode> links = new ArrayList<>();
 	public Path2D.Double shape;
 	public double zMin, zMax;
-	public double nextFree, delay;
+	public double nextFree, delay, rowTime;
+	public int rowUsage;
 	public boolean oneway, flowLimited;
 	private double tFirst = -1, tLast;
 	private String lastName;

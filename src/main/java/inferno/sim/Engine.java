@@ -46,11 +46,11 @@ public class Engine {
 		long t0 = System.nanoTime();
 		Logger log = Logger.getLogger("inferno");
 		try (Closeable c = debug(log)) {
-			double nextOut = kb.getCurrentSimTime(), nextCallback = nextOut + callbackInterval;
+			double nextCallback = kb.getCurrentSimTime() + callbackInterval;
 			while (!cancelled && !kb.isDone() && (param.max_time == 0 || kb.getCurrentSimTime() < param.max_time - 1e-9)) {
-				if (kb.getCurrentSimTime() >= nextOut - 1e-9) {
+				if (kb.getCurrentSimTime() >= kb.nextOut - 1e-9) {
 					out.write();
-					nextOut += param.out_interval;
+					kb.nextOut += param.out_interval;
 				}
 				kb.step(param.dt_init);
 				if (callback != null && kb.getCurrentSimTime() >= nextCallback - 1e-9) {
@@ -58,7 +58,8 @@ public class Engine {
 					nextCallback += callbackInterval;
 				}
 			}
-			out.write();
+			if (!cancelled)
+				out.write();
 			out.close();
 			timeAccum.add("SIMULATION", (System.nanoTime() - t0) / 1e9);
 			try (PrintStream perf = Output.openTxtStream(param.out_snapshot_base + "_performance.txt")) {

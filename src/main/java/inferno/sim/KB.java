@@ -34,6 +34,7 @@ public class KB implements Serializable {
 	private final Map<Object, double[]> fields = new HashMap<>();
 	private final Random rnd = new Random(0);
 	private double time;
+	public double nextOut;
 	private List<OccAgent> active = new ArrayList<>();
 
 	public KB() {

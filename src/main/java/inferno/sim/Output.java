@@ -10,8 +10,6 @@ import java.util.stream.Collectors;
 public class Output {
 	private final KB kb;
 	private final PrintStream rooms, doors, regions, occs;
-	private final int[] regionUse;
-	private double lastT;
 
 	public Output(KB kb) throws FileNotFoundException {
 		this.kb = kb;
@@ -20,10 +18,8 @@ public class Output {
 		new File(base).getAbsoluteFile().getParentFile().mkdirs();
 		rooms = csv(base + "_rooms.csv", append, names(kb.getRooms(), ""));
 		doors = csv(base + "_doors.csv", append, names(kb.getDoorNodes(), ""));
-		regions = csv(base + "_measurement_regions.csv", append, names(kb.getRegions(), "") + "," + names(kb.getRegions(), " Flow (pers/s)"));
-		occs = kb.getParams().show_vis ? csv(base + "_occupants.csv", append, "Name,X,Y,Z") : null;
-		regionUse = kb.getRegions().stream().mapToInt(ANode::getTotalUsage).toArray();
-		lastT = kb.getCurrentSimTime();
+		regions = csv(base + "_measurement_regions.csv", append, names(kb.getRegions(), "") + names(kb.getRegions(), " Flow (pers/s)"));
+		occs = kb.getParams().show_vis ? csv(base + "_occupants.csv", append, ",Name,X,Y,Z") : null;
 	}
 
 	public static PrintStream openTxtStream(String file) throws FileNotFoundException {
@@ -31,13 +27,13 @@ public class Output {
 	}
 
 	private static String names(List<ANode> nodes, String suffix) {
-		return nodes.stream().map(n -> n.name.replace(',', ' ') + suffix).collect(Collectors.joining(","));
+		return nodes.stream().map(n -> "," + n.name.replace(',', ' ') + suffix).collect(Collectors.joining());
 	}
 
 	private static PrintStream csv(String file, boolean append, String columns) throws FileNotFoundException {
 		PrintStream s = new PrintStream(new FileOutputStream(file, append), false, StandardCharsets.UTF_8);
 		if (!append)
-			s.println("Time (s)," + columns);
+			s.println("Time (s)" + columns);
 		return s;
 	}
 
@@ -48,11 +44,11 @@ public class Output {
 			r.append(',').append(kb.getActiveOccs().stream().filter(a -> a.room == n).count());
 		for (ANode n : kb.getDoorNodes())
 			d.append(',').append(n.getTotalUsage());
-		for (int i = 0; i < regionUse.length; i++) {
-			ANode n = kb.getRegions().get(i);
+		for (ANode n : kb.getRegions()) {
 			g.append(',').append(kb.getActiveOccs().stream().filter(a -> a.regions.contains(n)).count());
-			f.append(',').append(t > lastT ? String.format("%.3f", (n.getTotalUsage() - regionUse[i]) / (t - lastT)) : "0");
-			regionUse[i] = n.getTotalUsage();
+			f.append(',').append(t > n.rowTime ? String.format("%.3f", (n.getTotalUsage() - n.rowUsage) / (t - n.rowTime)) : "0");
+			n.rowUsage = n.getTotalUsage();
+			n.rowTime = t;
 		}
 		String time = String.format("%.2f", t);
 		rooms.println(time + r);
@@ -60,7 +56,6 @@ public class Output {
 		regions.println(time + g + f);
 		if (occs != null)
 			kb.getActiveOccs().forEach(a -> occs.printf("%s,%s,%.3f,%.3f,%.3f%n", time, a.getName(), a.getPos().x, a.getPos().y, a.getPos().z));
-		lastT = t;
 	}
 
 	public void close() {

@@ -20,7 +20,7 @@ public class ParsePth {
 		MerlinData md = MerlinIO.read(in);
 		ParseTxt p = new ParseTxt(in, outDir, outName, tweaks);
 		for (Field f : Param.class.getFields()) {
-			if (!f.getName().startsWith("out_"))
+			if (!f.getName().startsWith("out_s"))
 				p.statement(new String[] { "param", f.getName(), String.valueOf(f.get(md.params)) });
 		}
 		KB kb = p.getKB();
@@ -30,10 +30,7 @@ public class ParsePth {
 		all.sort(Comparator.comparing(o -> o.kind != Kind.PROFILE && o.kind != Kind.BEHAVIOR));
 		for (MerlinObject o : all) {
 			String st = STATEMENTS.getOrDefault(o.kind, o.kind.name().toLowerCase());
-			MerlinObject a = o;
-			while (a != null && !a.disabled)
-				a = a.parent;
-			if (!KNOWN.contains(st) || a != null)
+			if (!KNOWN.contains(st) || o.isDisabled())
 				continue;
 			List<String> t = new ArrayList<>(List.of(st, o.name));
 			Arrays.stream(o.pts).forEach(v -> t.add(String.valueOf(v)));

@@ -28,8 +28,9 @@ public class AddOccupants extends AMerlinOp
         md.edit("Add Occupants", ()->{
             List<MerlinObject> occs=new ArrayList<>();
             for(int i=0;i<n;i++)
-                occs.add(md.add(rooms.get(0).parent, new MerlinObject(Kind.OCCUPANT, "Occupant")));
+                occs.add(new MerlinObject(Kind.OCCUPANT, "Occupant"));
             MerlinData.place(occs, rooms, false, new Random());
+            occs.forEach(o->md.add(md.roomOf(o).floor(), o));
         });
     }
 }

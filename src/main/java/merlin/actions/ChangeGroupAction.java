@@ -19,9 +19,6 @@ public class ChangeGroupAction extends AMerlinOp
         List<MerlinObject> s=sel(app, md);
         Object g=s.isEmpty() ? null : JOptionPane.showInputDialog(null, "Group:", null, JOptionPane.QUESTION_MESSAGE, null, md.all(Kind.GROUP, Kind.FLOOR).toArray(), null);
         if(g!=null)
-            md.edit("Change Group", ()->s.forEach(o->{
-                o.parent.children.remove(o);
-                ((MerlinObject)g).add(o);
-            }));
+            md.edit("Change Group", ()->s.forEach(((MerlinObject)g)::add));
     }
 }

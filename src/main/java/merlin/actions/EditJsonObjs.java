@@ -37,6 +37,6 @@ public class EditJsonObjs extends AMerlinOp
 
     public static void fromJson(MerlinData md, MerlinObject o, String json) throws ParseException
     {
-        EditProps.apply(md, o, (JSONObject)JSONValue.parseWithException(json));
+        EditProps.apply(md, List.of(o), EditProps.props(md, o), (JSONObject)JSONValue.parseWithException(json));
     }
 }

@@ -21,7 +21,7 @@ public class EditSimParams extends AMerlinOp
         {
             for(Field f : Param.class.getFields())
             {
-                if(!f.getName().startsWith("out_"))
+                if(!f.getName().startsWith("out_s"))
                     values.put(f.getName(), f.get(md.params));
             }
             if(PropTable.edit(app.getMainFrame(), "Simulation Parameters", values))

@@ -23,7 +23,9 @@ public class NewBehavior extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> old=d_given ? sel(app, md) : List.of();
-        MerlinObject b=create(md, md.group("Behaviors"), Kind.BEHAVIOR, "Behavior", new double[0], "steps", "exit");
-        md.edit("Give "+b.name, ()->old.stream().filter(o->o.kind==Kind.OCCUPANT).forEach(o->o.values.put("behavior", b)));
+        md.edit("New Behavior", ()->{
+            MerlinObject b=create(md, md.group("Behaviors"), Kind.BEHAVIOR, "Behavior", new double[0], "steps", "exit");
+            old.stream().filter(o->o.kind==Kind.OCCUPANT).forEach(o->o.values.put("behavior", b));
+        });
     }
 }

@@ -23,9 +23,7 @@ public class NewGroup extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> s=d_selected ? sel(app, md) : List.of();
-        if(d_selected&&s.isEmpty())
-            return;
-        MerlinObject g=create(md, s.isEmpty() ? md.getActiveFloor() : s.get(0).parent, Kind.GROUP, "Group", new double[0]);
-        md.edit("Group", ()->s.forEach(g::add));
+        if(!d_selected||!s.isEmpty())
+            md.edit("New Group", ()->s.forEach(create(md, s.isEmpty() ? md.getActiveFloor() : s.get(0).parent, Kind.GROUP, "Group", new double[0])::add));
     }
 }

@@ -25,8 +25,11 @@ public class NewObject extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> old=md.getSelection();
-        MerlinObject o=create(md, md.group(d_kind.name().charAt(0)+d_kind.name().substring(1).toLowerCase().replace('_', ' ')+"s"), d_kind,
-                d_kind==Kind.PROFILE ? "Profile" : d_kind.name(), new double[0], "speed", 1.19, "radius", 0.2286, "size", 2);
-        md.edit("Give "+o.name, ()->md.all(Kind.OCCUPANT).stream().filter(old::contains).forEach(c->c.values.put(d_kind.name().toLowerCase(), o)));
+        String name=d_kind==Kind.PROFILE ? "Profile" : d_kind.name();
+        md.edit("New "+name, ()->{
+            MerlinObject o=create(md, md.group(d_kind.name().charAt(0)+d_kind.name().substring(1).toLowerCase().replace('_', ' ')+"s"), d_kind,
+                    name, new double[0], "speed", 1.19, "radius", 0.2286, "size", 2);
+            md.all(Kind.OCCUPANT).stream().filter(old::contains).forEach(c->c.values.put(d_kind.name().toLowerCase(), o));
+        });
     }
 }

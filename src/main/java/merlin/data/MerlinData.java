@@ -174,6 +174,12 @@ public class MerlinData implements Serializable
 
     public void edit(String name, Runnable change)
     {
+        // an edit made inside another one is part of that one's undo step
+        if(d_lock.isWriteLockedByCurrentThread())
+        {
+            change.run();
+            return;
+        }
         try(WriteLock l=lockWrite())
         {
             byte[] before=snapshot();
@@ -197,8 +203,8 @@ public class MerlinData implements Serializable
                 Object[] step=from.pop();
                 to.push(new Object[]{step[0], snapshot()});
                 restore((byte[])step[1]);
+                modified=true;
             }
-            modified=true;
         }
         changed(MODIFIED_CHANGED);
     }
@@ -317,10 +323,15 @@ public class MerlinData implements Serializable
 
     public MerlinObject add(MerlinObject parent, MerlinObject o)
     {
-        String name=o.name;
-        for(int i=2;root.descendants().stream().anyMatch(x->x.name.equals(o.name));i++)
-            o.name=name+" ("+i+")";
-        return parent.add(o);
+        List<MerlinObject> added=o.descendants();
+        added.add(0, parent.add(o));
+        for(MerlinObject x : added)
+        {
+            String name=x.name;
+            for(int i=2;root.descendants().stream().anyMatch(y->y!=x&&y.name.equals(x.name));i++)
+                x.name=name+" ("+i+")";
+        }
+        return o;
     }
 
     public MerlinObject group(String name)

@@ -32,6 +32,8 @@ public class MerlinObject implements Serializable
 
     public MerlinObject add(MerlinObject child)
     {
+        if(child.parent!=null)
+            child.parent.children.remove(child);
         child.parent=this;
         children.add(child);
         return child;
@@ -46,6 +48,19 @@ public class MerlinObject implements Serializable
             all.addAll(c.descendants());
         }
         return all;
+    }
+
+    public boolean isDisabled()
+    {
+        return disabled||parent!=null&&parent.isDisabled();
+    }
+
+    public MerlinObject moveZ(double dz)
+    {
+        for(int i=2;i<pts.length;i+=3)
+            pts[i]+=dz;
+        children.forEach(c->c.moveZ(dz));
+        return this;
     }
 
     public MerlinObject floor()

@@ -37,13 +37,16 @@ public class ParsePthTest {
 	@Test
 	void aSavedModelRunsToItsSummary() throws Throwable {
 		File dir = Files.createTempDirectory("pth").toFile();
-		model(dir, "m", 10);
+		MerlinData md = model(dir, "m", 10);
+		md.params.out_interval = 5;
+		Save.saveToFile(null, md, false);
 		Engine.simulate(Engine.load(new File(dir, "m.pth")));
 		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
 		assertTrue(s.contains("Total Occupants:    10"), s);
 		assertTrue(s.matches("(?s).*\nslow +\t1 .*"), s);
 		assertTrue(s.matches("(?s).*\nExit\t[0-9. ]+\t[0-9. ]+\t[^\t]+\t10 .*"), s);
 		assertTrue(new File(dir, "m_occupants.csv").exists());
+		assertEquals("5.00", Files.readAllLines(new File(dir, "m_rooms.csv").toPath()).get(2).split(",")[0]);
 	}
 
 	@Test

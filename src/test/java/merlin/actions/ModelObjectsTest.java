@@ -32,9 +32,12 @@ class ModelObjectsTest
         PrioritizeOccTargetOnDist.UI_HOOK.getMerOp().run(null, md);
         assertEquals(true, near.num("priority", 0)<far.num("priority", 0));
         md.setSelection(List.of());
+        int steps=md.getUndoNames(false).size();
         NewObject.UI_HOOK_OCCGROUP_TYPE.getMerOp().run(null, md);
+        assertEquals(steps+1, md.getUndoNames(false).size());
         md.setSelection(occs);
         CreateGroupsAction.UI_HOOK.getMerOp().run(null, md);
         assertEquals("[2, 2, 1]", md.all(Kind.GROUP).stream().filter(g->g.name.startsWith("Occupant Group")).map(g->g.children.size()).collect(Collectors.toList()).toString());
+        assertEquals(5, md.all(Kind.OCCUPANT).size());
     }
 }

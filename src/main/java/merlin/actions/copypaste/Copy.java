@@ -17,6 +17,6 @@ public class Copy extends AMerlinOp
     {
         List<MerlinObject> s=sel(app, md);
         if(!s.isEmpty())
-            Paste.clip=s.stream().map(MerlinObject::copy).collect(Collectors.toList());
+            Paste.clip=s.stream().map(o->o.copy().moveZ(o.floor()==null ? 0 : -o.floor().num("z", 0))).collect(Collectors.toList());
     }
 }

@@ -20,6 +20,6 @@ public class Paste extends AMerlinOp
         if(clip.isEmpty())
             message(app, "Nothing was copied.");
         else
-            md.edit("Paste", ()->md.setSelection(clip.stream().map(o->md.add(md.getActiveFloor(), o.copy())).collect(Collectors.toList())));
+            md.edit("Paste", ()->md.setSelection(clip.stream().map(o->md.add(md.getActiveFloor(), o.copy().moveZ(md.getActiveFloor().num("z", 0)))).collect(Collectors.toList())));
     }
 }
