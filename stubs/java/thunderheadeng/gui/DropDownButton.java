@@ -7,7 +7,7 @@ public class DropDownButton extends JButton {
 	protected final JPopupMenu menu = new JPopupMenu();
 
 	public DropDownButton(Action[] actions) {
-		this(actions.length > 0 ? (String) actions[0].getValue(Action.NAME) : "");
+		this((String) actions[0].getValue(Action.NAME));
 		for (Action a : actions)
 			menu.add(a);
 	}

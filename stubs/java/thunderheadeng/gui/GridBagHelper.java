@@ -29,28 +29,28 @@ public class GridBagHelper {
 		return o instanceof Component ? (Component) o : new JLabel(String.valueOf(o));
 	}
 
-	private GridBagConstraints gbc(int x, int indent, double weightx) {
+	private GridBagConstraints gbc(int x, double weightx) {
 		GridBagConstraints g = new GridBagConstraints();
 		g.gridx = x;
 		g.gridy = row;
 		g.weightx = weightx;
 		g.anchor = center ? GridBagConstraints.CENTER : GridBagConstraints.WEST;
-		g.insets = new Insets(rowSpace, x == 0 ? indent : 4, 0, 0);
+		g.insets = new Insets(rowSpace, x == 0 ? 0 : 4, 0, 0);
 		return g;
 	}
 
 	public void add(String label, Component comp, double weightx, int indent) {
-		c.add(comp(label), gbc(0, indent, 0));
-		GridBagConstraints g = gbc(1, 0, weightx);
+		c.add(comp(label), gbc(0, 0));
+		GridBagConstraints g = gbc(1, weightx);
 		g.fill = GridBagConstraints.HORIZONTAL;
 		c.add(comp, g);
 		row++;
 	}
 
 	public void addRow(Object... cells) {
-		int n = cells.length, indent = n > 1 && cells[n - 1] instanceof Integer ? (Integer) cells[--n] : 0;
+		int n = cells.length > 1 && cells[cells.length - 1] instanceof Integer ? cells.length - 1 : cells.length;
 		for (int i = 0; i < n; i++)
-			c.add(comp(cells[i]), gbc(i, indent, i == n - 1 ? 1 : 0));
+			c.add(comp(cells[i]), gbc(i, i == n - 1 ? 1 : 0));
 		row++;
 	}
 
@@ -59,7 +59,7 @@ public class GridBagHelper {
 	}
 
 	public void addIdentRow(Component comp, int indent, double weightx) {
-		GridBagConstraints g = gbc(0, indent, weightx);
+		GridBagConstraints g = gbc(0, weightx);
 		g.gridwidth = GridBagConstraints.REMAINDER;
 		g.fill = GridBagConstraints.HORIZONTAL;
 		c.add(comp, g);
@@ -74,7 +74,7 @@ public class GridBagHelper {
 	}
 
 	public void finalizeRows() {
-		GridBagConstraints g = gbc(0, 0, 0);
+		GridBagConstraints g = gbc(0, 0);
 		g.weighty = 1;
 		c.add(Box.createGlue(), g);
 	}

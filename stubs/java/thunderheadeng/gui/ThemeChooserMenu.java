@@ -6,6 +6,5 @@ import javax.swing.UIManager;
 public class ThemeChooserMenu {
 	public static void updateUIKeys(String lafClassName) {
 		UIManager.put("Tree.paintLines", true);
-		UIManager.put("ThemeChooserMenu.theme", lafClassName);
 	}
 }

@@ -7,7 +7,7 @@ public abstract class guiAction extends AbstractAction {
 	public guiAction(String name) {
 		int i = name.indexOf('&');
 		putValue(NAME, name.replace("&", ""));
-		if (i >= 0 && i + 1 < name.length())
+		if (i >= 0)
 			putValue(MNEMONIC_KEY, (int) Character.toUpperCase(name.charAt(i + 1)));
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for the maker's update check (thunderheadeng.util). The update server can't be had: the newest version is read
-// from the file or URL that the system property update.source names; with none set, the check cannot be made.
+// Stand-in for the maker's update check (thunderheadeng.util).
 package thunderheadeng.util;
 
 import java.awt.BorderLayout;

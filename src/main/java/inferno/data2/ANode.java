@@ -24,7 +24,7 @@ public class ANode implements Serializable {
 	public double nextFree, delay, rowTime;
 	public int rowUsage;
 	public boolean oneway, flowLimited;
-	private double tFirst = -1, tLast;
+	private double tFirst, tLast;
 	private String lastName;
 	private int usage;
 	private List<List<double[]>> loops;
@@ -37,12 +37,15 @@ public class ANode implements Serializable {
 		zMax = pts.stream().mapToDouble(p -> p.z).max().orElse(0);
 		if (pts.size() > 2) {
 			shape = new Path2D.Double();
-			pts.forEach(p -> {
-				if (shape.getCurrentPoint() == null)
+			Point3d start = null;
+			for (Point3d p : pts) {
+				if (start == null)
 					shape.moveTo(p.x, p.y);
 				else
 					shape.lineTo(p.x, p.y);
-			});
+				// repeating the loop's first corner ends the loop
+				start = start == null ? p : p.equals(start) ? null : start;
+			}
 			shape.closePath();
 		}
 	}
@@ -80,10 +83,6 @@ public class ANode implements Serializable {
 		return kind == Kind.DOOR;
 	}
 
-	public double getWidth() {
-		return pts.get(0).distance(pts.get(1));
-	}
-
 	public void enter(double t) {
 		if (usage++ == 0)
 			tFirst = t;
@@ -95,7 +94,7 @@ public class ANode implements Serializable {
 	}
 
 	public double getTimeFirstPersonEntered() {
-		return Math.max(tFirst, 0);
+		return tFirst;
 	}
 
 	public double getTimeLastPersonExited() {

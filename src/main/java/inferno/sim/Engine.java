@@ -123,7 +123,7 @@ public class Engine {
 
 	public static void simulate(KB kb) throws Throwable {
 		Engine e = new Engine(kb, kb.getParams(), new TimeAccum());
-		e.run(new TeciProps());
+		e.run(null);
 		e.join();
 		e.throwCaughtExceptionIfPresent();
 	}

@@ -261,7 +261,7 @@ public class KB implements Serializable {
 		if (d.isDoor() && (!param.reactive_steering || d.flowLimited)) {
 			if (time < d.nextFree)
 				return;
-			d.nextFree = time + 1 / (1.32 * d.getWidth());
+			d.nextFree = time + 1 / (1.32 * d.pts.get(0).distance(d.pts.get(1)));
 		}
 		LOGGER.fine(() -> String.format("%.2f %s passes %s", time, a.getName(), d.name));
 		d.enter(time);
@@ -312,8 +312,7 @@ public class KB implements Serializable {
 		}
 		active = occs.stream().filter(a -> !a.done).collect(Collectors.toList());
 		for (OccAgent a : active) {
-			if (!a.done)
-				a.step(this, dt);
+			a.step(this, dt);
 			for (ANode g : regions) {
 				boolean in = !a.done && g.contains(a.getPos());
 				if (in && a.regions.add(g))

@@ -55,8 +55,6 @@ public class OccAgent implements Serializable {
 
 	public OccStats.PerAgentData getStats() { return stats; }
 
-	public boolean isDone() { return done; }
-
 	public static double getMaxVel(KB kb, OccAgent occ, int flags, Vector3d dir) { return occ.speed; }
 
 	void step(KB kb, double dt) {
@@ -114,7 +112,7 @@ public class OccAgent implements Serializable {
 		if (dist < 1e-9)
 			return true;
 		pref.scale(1 / dist);
-		double step = Math.min(getMaxVel(kb, this, 0, pref) * dt, dist);
+		double step = Math.min(speed * dt, dist);
 		OccInfo oi = new OccInfo(this, speed);
 		SeekInfo seek = new SeekInfo(pref);
 		CornerBehavior corner = kb.getParams().reactive_steering ? new CornerBehavior(kb, oi, seek, new Senses(kb)) : null;

@@ -11,13 +11,9 @@ public class Param implements Serializable {
 	public boolean handle_collisions = false;
 	public boolean show_vis = false;
 	public boolean debug = false;
-	public String out_snapshot_base = "out";
+	public String out_snapshot_base;
 	public String out_summary;
 	public String out_summary_json;
-
-	public Param() {
-		setBase(out_snapshot_base);
-	}
 
 	public void setBase(String base) {
 		out_snapshot_base = base;

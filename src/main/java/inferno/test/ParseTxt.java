@@ -43,11 +43,7 @@ public class ParseTxt {
 			throw new IOException(String.format("parse error [line %d]: %s (%s)", lineN, line, e), e);
 		}
 		tweaks.apply(kb);
-		try {
-			kb.init(EmptyTaskProgress.INSTANCE);
-		} catch (RuntimeException e) {
-			throw new IOException(e.getMessage(), e);
-		}
+		kb.init(EmptyTaskProgress.INSTANCE);
 	}
 
 	void statement(String[] t) throws ReflectiveOperationException {

@@ -2,10 +2,8 @@ package inferno.test;
 
 import inferno.sim.KB;
 
-import java.io.Serializable;
-
 public class Tweaks {
-	public interface ITweak extends Serializable {
+	public interface ITweak {
 		void apply(KB kb);
 	}
 

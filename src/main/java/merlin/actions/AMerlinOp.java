@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.List;
 import java.util.function.*;
 import java.util.stream.Collectors;
 import java.util.logging.Logger;
@@ -75,6 +74,20 @@ public abstract class AMerlinOp implements MerlinOp
         if(s!=null&&s.isBlank())
             message(app, Intl.intl("Nothing was entered."));
         return s==null||s.isBlank() ? null : s.trim();
+    }
+
+    protected static Double askNumber(MerlinApp app, String prompt, Object initial)
+    {
+        String s=ask(app, prompt, initial);
+        try
+        {
+            return s==null ? null : Double.valueOf(s);
+        }
+        catch(NumberFormatException e)
+        {
+            message(app, "Not a number: "+s);
+            return null;
+        }
     }
 
     protected static MerlinObject create(MerlinData md, MerlinObject parent, MerlinObject.Kind kind, String name, double[] pts, Object... values)

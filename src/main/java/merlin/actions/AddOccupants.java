@@ -1,7 +1,6 @@
 package merlin.actions;
 
 import java.util.*;
-import java.util.List;
 
 import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;

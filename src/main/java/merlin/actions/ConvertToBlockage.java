@@ -1,5 +1,6 @@
 package merlin.actions;
 
+import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -10,5 +11,6 @@ public class ConvertToBlockage extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Convert to Blockage", r->r.kind=Kind.BLOCKAGE);
     }
 }

@@ -1,7 +1,6 @@
 package merlin.actions;
 
 import java.util.*;
-import java.util.List;
 
 import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
@@ -21,7 +20,6 @@ public class CreateGroupsAction extends AMerlinOp
             while(!left.isEmpty())
             {
                 MerlinObject first=left.remove(0), g=md.add(first.parent, new MerlinObject(Kind.GROUP, "Occupant Group"));
-                g.values.put("occ_group_type", types.isEmpty() ? "" : types.get(0));
                 left.sort(Comparator.comparing(o->Math.hypot(o.pts[0]-first.pts[0], o.pts[1]-first.pts[1])));
                 g.add(first);
                 while(g.children.size()<size&&!left.isEmpty())

@@ -2,7 +2,6 @@ package merlin.actions;
 
 import java.io.File;
 import java.util.*;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.*;
@@ -54,7 +53,7 @@ public class EditObjects extends AMerlinOp
             md.setSelection(list.getSelectedValue()==null||c<0||c>3 ? List.of() : List.of((MerlinObject)list.getSelectedValue()));
             if(c==0)
                 NEW[d_what].getMerOp().run(app, md);
-            else if(c>0&&c<4&&!md.getSelection().isEmpty())
+            else if(c>0&&c<4)
                 (c==1 ? Delete.UI_HOOK : c==2 ? RenameAction.UI_HOOK : EditProps.UI_HOOK).getMerOp().run(app, md);
         }
     }

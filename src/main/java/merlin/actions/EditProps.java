@@ -1,7 +1,6 @@
 package merlin.actions;
 
 import java.util.*;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import merlin.data.MerlinObject;
@@ -41,7 +40,6 @@ public class EditProps extends AMerlinOp
         return v;
     }
 
-    /** gives every object the values of typed that differ from shown (the first object's props); a value that can't be read changes nothing */
     public static void apply(MerlinData md, List<MerlinObject> objs, Map<String,Object> shown, Map<String,Object> typed)
     {
         double m=md.getUnitSystem().metres;

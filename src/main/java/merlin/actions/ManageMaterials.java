@@ -2,7 +2,6 @@ package merlin.actions;
 
 import java.awt.Color;
 import java.util.*;
-import java.util.List;
 
 import javax.swing.*;
 

@@ -16,11 +16,8 @@ public class MerlinActionMap
 
     public static class MerlinKeyboardAcceleratorIOHelper implements KeyboardAcceleratorIO.IHelper
     {
-        private final File d_file;
-
         public MerlinKeyboardAcceleratorIOHelper(MerlinApp app)
         {
-            d_file=new File(Application.userDir("Pathfinder"), "hotkeys.properties");
         }
 
         @Override
@@ -32,7 +29,7 @@ public class MerlinActionMap
         @Override
         public File getFile()
         {
-            return d_file;
+            return new File(Application.userDir("Pathfinder"), "hotkeys.properties");
         }
     }
 }

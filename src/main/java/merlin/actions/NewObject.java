@@ -25,9 +25,9 @@ public class NewObject extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> old=md.getSelection();
-        String name=d_kind==Kind.PROFILE ? "Profile" : d_kind.name();
+        String name=d_kind.name().charAt(0)+d_kind.name().substring(1).toLowerCase().replace('_', ' ');
         md.edit("New "+name, ()->{
-            MerlinObject o=create(md, md.group(d_kind.name().charAt(0)+d_kind.name().substring(1).toLowerCase().replace('_', ' ')+"s"), d_kind,
+            MerlinObject o=create(md, md.group(name+"s"), d_kind,
                     name, new double[0], "speed", 1.19, "radius", 0.2286, "size", 2);
             md.all(Kind.OCCUPANT).stream().filter(old::contains).forEach(c->c.values.put(d_kind.name().toLowerCase(), o));
         });

@@ -1,7 +1,7 @@
 package merlin.actions;
 
 import merlin.MerlinApp;
-import merlin.data.MerlinData;
+import merlin.data.*;
 
 public class ReversePathAction extends AMerlinOp
 {
@@ -10,10 +10,13 @@ public class ReversePathAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        each(app, md, "Reverse", o->{
-            double[] p=o.pts.clone();
-            for(int i=0;i<p.length;i++)
-                o.pts[i]=p[p.length-3-i/3*3+i%3];
-        });
+        each(app, md, "Reverse", ReversePathAction::reverse);
+    }
+
+    static void reverse(MerlinObject o)
+    {
+        double[] p=o.pts.clone();
+        for(int i=0;i<p.length;i++)
+            o.pts[i]=p[p.length-3-i/3*3+i%3];
     }
 }

@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import java.awt.geom.Area;
 import java.util.List;
 
 import merlin.data.MerlinObject;
@@ -16,10 +15,6 @@ public class SelectConflictingComps extends AMerlinOp
     public void run(MerlinApp app, MerlinData md)
     {
         List<MerlinObject> rooms=md.all(Kind.ROOM);
-        select(md, r->rooms.contains(r)&&rooms.stream().anyMatch(o->{
-            Area a=o.area();
-            a.intersect(r.area());
-            return o!=r&&o.floor()==r.floor()&&!a.isEmpty();
-        }));
+        select(md, r->rooms.contains(r)&&rooms.stream().anyMatch(o->SelectConnectedObjs.overlap(o, r)));
     }
 }

@@ -30,10 +30,10 @@ public class SelectConnectedObjs extends AMerlinOp
         select(md, o->o.kind==want&&s.stream().anyMatch(r->d_what<2 ? md.roomOf(o)==r : overlap(o, r)));
     }
 
-    private static boolean overlap(MerlinObject a, MerlinObject b)
+    static boolean overlap(MerlinObject a, MerlinObject b)
     {
         Area i=a.area();
         i.intersect(b.area());
-        return a!=b&&!i.isEmpty()&&Math.abs(a.pts[2]-b.pts[2])<1;
+        return a!=b&&!i.isEmpty()&&a.floor()==b.floor();
     }
 }

@@ -86,8 +86,7 @@ public class MerlinData implements Serializable
                 profile.values.put("radius", 0.2286);
                 other.root.add(new MerlinObject(Kind.GROUP, "Behaviors")).add(new MerlinObject(Kind.BEHAVIOR, "Goto Any Exit")).values.put("steps", "exit");
                 other.params=new Param();
-                other.unitSystem=unitSystem!=null ? unitSystem : SIUS.getInstance().getSystemName();
-                other.customScripts="";
+                other.unitSystem=unitSystem;
             }
             take(other);
             filename=null;
@@ -174,7 +173,7 @@ public class MerlinData implements Serializable
 
     public void edit(String name, Runnable change)
     {
-        // an edit made inside another one is part of that one's undo step
+        // an edit inside another is part of its undo step
         if(d_lock.isWriteLockedByCurrentThread())
         {
             change.run();

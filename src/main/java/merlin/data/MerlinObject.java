@@ -1,9 +1,12 @@
 package merlin.data;
 
+import inferno.geom.Util;
+
 import java.awt.Color;
 import java.awt.geom.*;
 import java.io.Serializable;
 import java.util.*;
+import java.util.stream.DoubleStream;
 
 public class MerlinObject implements Serializable
 {
@@ -17,7 +20,7 @@ public class MerlinObject implements Serializable
     public String name;
     public MerlinObject parent;
     public final List<MerlinObject> children=new ArrayList<>();
-    public double[] pts=new double[0];
+    public double[] pts;
     public boolean hidden, disabled;
     public Color color;
     public String material;
@@ -82,6 +85,26 @@ public class MerlinObject implements Serializable
                 p.lineTo(pts[i], pts[i+1]);
         }
         return new Area(p);
+    }
+
+    /** the area's loops at height z without in-line corners; of several, each closed by repeating its first corner */
+    public static double[] corners(Area a, double z)
+    {
+        List<List<double[]>> loops=Util.loops(a);
+        List<double[]> all=new ArrayList<>();
+        for(List<double[]> l : loops)
+        {
+            int first=all.size(), n=l.size();
+            for(int i=0;i<n;i++)
+            {
+                double[] p=l.get((i+n-1)%n), c=l.get(i), q=l.get((i+1)%n);
+                if(Math.abs((c[0]-p[0])*(q[1]-p[1])-(c[1]-p[1])*(q[0]-p[0]))>1e-9)
+                    all.add(c);
+            }
+            if(loops.size()>1)
+                all.add(all.get(first));
+        }
+        return all.stream().flatMapToDouble(c->DoubleStream.of(c[0], c[1], z)).toArray();
     }
 
     public boolean contains(double x, double y, double z)

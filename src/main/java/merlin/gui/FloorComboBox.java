@@ -5,21 +5,17 @@ import javax.swing.*;
 import merlin.data.*;
 
 public class FloorComboBox extends JComboBox<MerlinObject> {
-	private boolean updating;
-
 	public FloorComboBox(MerlinData md) {
 		update(md);
 		md.getEvents().addObserver(e -> md.ui(() -> update(md)));
 		addActionListener(e -> {
-			if (!updating && getSelectedItem() != null && getSelectedItem() != md.getActiveFloor())
+			if (getSelectedItem() != md.getActiveFloor())
 				md.setActiveFloor((MerlinObject) getSelectedItem());
 		});
 	}
 
 	private void update(MerlinData md) {
-		updating = true;
 		setModel(new DefaultComboBoxModel<>(md.getFloors().toArray(new MerlinObject[0])));
 		setSelectedItem(md.getActiveFloor());
-		updating = false;
 	}
 }

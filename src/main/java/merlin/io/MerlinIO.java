@@ -6,16 +6,12 @@ import merlin.data.MerlinData;
 
 public class MerlinIO {
 	public enum Version {
-		V1(1);
+		V1;
 
-		public final int num;
-
-		Version(int num) {
-			this.num = num;
-		}
+		public final int num = 1;
 
 		public static Version curr() {
-			return values()[values().length - 1];
+			return V1;
 		}
 	}
 

@@ -30,7 +30,7 @@ public class ModelView extends JPanel
         d_data=md;
         d_colors=colors;
         setBackground(Color.WHITE);
-        showAllFloors=MerlinApp.getApp()!=null&&Boolean.parseBoolean(MerlinApp.getApp().getPrefs().getProperty("ModelView.ShowAllFloors"));
+        showAllFloors=Boolean.parseBoolean(MerlinApp.getApp().getPrefs().getProperty("ModelView.ShowAllFloors"));
         md.getEvents().addObserver(e->repaint());
         MouseAdapter mouse=new MouseAdapter()
         {
@@ -122,25 +122,9 @@ public class ModelView extends JPanel
         }
     }
 
-    public void fit()
-    {
-        if(getShown().isEmpty())
-            return;
-        Path2D all=new Path2D.Double();
-        zoom=1;
-        cx=cy=0;
-        getShown().forEach(o->all.append(shape(o, 0), false));
-        Rectangle2D b=all.getBounds2D();
-        cx=b.getCenterX()-getWidth()/2.0;
-        cy=getHeight()/2.0-b.getCenterY();
-        zoom=0.9*Math.min(getWidth()/Math.max(1, b.getWidth()), getHeight()/Math.max(1, b.getHeight()));
-        repaint();
-    }
-
     public JMenu getMainMenu()
     {
         JMenu view=new guiMenu("&View");
-        view.add("Zoom to Fit").addActionListener(e->fit());
         view.add(ShowAllFloors.UI_HOOK.getMenuItem());
         return view;
     }

@@ -53,7 +53,7 @@ public class TreeView extends JTree
             public void mousePressed(MouseEvent e)
             {
                 TreePath p=getPathForLocation(e.getX(), e.getY());
-                if(e.isPopupTrigger()||e.getButton()==MouseEvent.BUTTON3)
+                if(e.getButton()==MouseEvent.BUTTON3)
                 {
                     if(p!=null&&!isPathSelected(p))
                         setSelectionPath(p);

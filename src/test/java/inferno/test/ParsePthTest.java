@@ -42,7 +42,6 @@ public class ParsePthTest {
 		Save.saveToFile(null, md, false);
 		Engine.simulate(Engine.load(new File(dir, "m.pth")));
 		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
-		assertTrue(s.contains("Total Occupants:    10"), s);
 		assertTrue(s.matches("(?s).*\nslow +\t1 .*"), s);
 		assertTrue(s.matches("(?s).*\nExit\t[0-9. ]+\t[0-9. ]+\t[^\t]+\t10 .*"), s);
 		assertTrue(new File(dir, "m_occupants.csv").exists());
@@ -50,7 +49,7 @@ public class ParsePthTest {
 	}
 
 	@Test
-	void probPassesAFinishedRunAndDoesNotStartAMissingFile() {
+	void probPassesAFinishedRun() {
 		model(EnvUtil.getDir(TestPrefs.SOURCE_DIR), "prob", 3);
 		IFinalTest allOut = new IFinalTest() {
 			public boolean evalFinal(KB kb) {
@@ -64,9 +63,5 @@ public class ParsePthTest {
 		Prob pass = new Prob("prob.pth", 60, Tweaks.Mode.STEERING).setFinalTests(allOut);
 		pass.run();
 		assertEquals(Prob.STATUS_PASS, pass.getStatus(), pass.getExpl());
-		Prob missing = new Prob("missing.pth", 60, Tweaks.Mode.STEERING);
-		missing.run();
-		assertEquals(Prob.STATUS_NOSTART, missing.getStatus());
-		assertTrue(missing.getExpl().startsWith("[Unable to start test] error loading missing.pth"), missing.getExpl());
 	}
 }

@@ -26,7 +26,7 @@ class EditSelectTest
             f.add(o);
     }
 
-    static List<String> run(UIHook hook, MerlinObject... selected)
+    static List<String> run(MerlinData md, UIHook hook, MerlinObject... selected)
     {
         md.setSelection(List.of(selected));
         hook.getMerOp().run(null, md);
@@ -34,15 +34,14 @@ class EditSelectTest
     }
 
     @Test
-    void copyPasteAndDeleteUndo()
+    void copyPasteAndDelete()
     {
         MerlinData m=new MerlinData(true);
         MerlinObject r=m.getActiveFloor().add(new MerlinObject(Kind.ROOM, "R", 0, 0, 0, 1, 0, 0, 1, 1, 0));
-        m.setSelection(List.of(r));
-        Copy.UI_HOOK.getMerOp().run(null, m);
-        Paste.UI_HOOK.getMerOp().run(null, m);
+        run(m, Copy.UI_HOOK, r);
+        run(m, Paste.UI_HOOK);
         assertEquals("[R, R (2)]", m.getActiveFloor().children.toString());
-        Delete.UI_HOOK.getMerOp().run(null, m);
+        run(m, Delete.UI_HOOK, m.getSelection().get(0));
         assertEquals("[R]", m.getActiveFloor().children.toString());
     }
 
@@ -50,12 +49,12 @@ class EditSelectTest
     void selectionRules()
     {
         occ.values.put("profile", md.group("Profiles").children.get(0));
-        assertEquals(List.of("Bad", "Stray", "o2"), run(SelectInvalidObjs.CRITICAL_HOOK));
-        assertEquals(List.of("Bad", "C", "Lone", "o3"), run(SelectInvalidObjs.MODERATE_HOOK));
-        assertEquals(List.of("A", "B", "C"), run(SelectConflictingComps.UI_HOOK));
-        assertEquals(List.of("A", "B", "D", "X"), run(SelectConnectedComps.UI_HOOK, a));
-        assertEquals(List.of("o1"), run(SelectConnectedObjs.ROOM_OCCS, a));
-        assertEquals(List.of("A"), run(SelectConnectedObjs.BLOCKAGE_ROOMS, block));
-        assertEquals(List.of("o1"), run(SelectReferencing.UI_HOOK, md.group("Profiles").children.get(0)));
+        assertEquals(List.of("Bad", "Stray", "o2"), run(md, SelectInvalidObjs.CRITICAL_HOOK));
+        assertEquals(List.of("Bad", "C", "Lone", "o3"), run(md, SelectInvalidObjs.MODERATE_HOOK));
+        assertEquals(List.of("A", "B", "C"), run(md, SelectConflictingComps.UI_HOOK));
+        assertEquals(List.of("A", "B", "D", "X"), run(md, SelectConnectedComps.UI_HOOK, a));
+        assertEquals(List.of("o1"), run(md, SelectConnectedObjs.ROOM_OCCS, a));
+        assertEquals(List.of("A"), run(md, SelectConnectedObjs.BLOCKAGE_ROOMS, block));
+        assertEquals(List.of("o1"), run(md, SelectReferencing.UI_HOOK, md.group("Profiles").children.get(0)));
     }
 }

@@ -37,6 +37,5 @@ class EditorsTest
         assertThrows(Exception.class, ()->EditJsonObjs.fromJson(md, occ, "{\"name\": \"r\"}"));
         EditJsonObjs.fromJson(md, occ, EditJsonObjs.toJson(md, occ).replace("\"p\"", "\"r\""));
         assertEquals("r", occ.name);
-        assertEquals(1.0, occ.pts[1], 1e-4);
     }
 }

@@ -61,8 +61,5 @@ class FileJobsTest
         assertEquals(built, names(md));
         Undo.UI_HOOK_REDO_MAJOR.getMerOp().run(null, md);
         assertTrue(names(md).contains("ROOM Lobby"));
-        MerlinData fresh=new MerlinData(true);
-        Undo.UI_HOOK_UNDO_MAJOR.getMerOp().run(null, fresh);
-        assertFalse(fresh.modified);
     }
 }

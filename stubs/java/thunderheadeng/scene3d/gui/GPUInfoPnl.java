@@ -11,6 +11,6 @@ public class GPUInfoPnl extends JPanel {
 	public GPUInfoPnl(Supplier<OpenGLInfo> info, boolean opaque) {
 		OpenGLInfo i = info.get();
 		setOpaque(opaque);
-		add(new JLabel(i == null ? "No GPU information" : "<html>Vendor: " + i.vendor + "<br>Renderer: " + i.renderer + "<br>Version: " + i.version));
+		add(new JLabel("<html>Vendor: " + i.vendor + "<br>Renderer: " + i.renderer + "<br>Version: " + i.version));
 	}
 }

@@ -2,7 +2,7 @@ package merlin.actions.geomops;
 
 import merlin.MerlinApp;
 import merlin.actions.*;
-import merlin.data.MerlinData;
+import merlin.data.*;
 
 public class CleanupRooms extends AMerlinOp
 {
@@ -11,5 +11,6 @@ public class CleanupRooms extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        each(app, md, "Clean Up Rooms", r->r.pts=MerlinObject.corners(r.area(), r.pts[2]));
     }
 }

@@ -1,8 +1,11 @@
 package merlin.actions.geomops;
 
+import java.awt.geom.Area;
+import java.util.List;
+
 import merlin.MerlinApp;
 import merlin.actions.*;
-import merlin.data.MerlinData;
+import merlin.data.*;
 
 public class MergeGeom extends AMerlinOp
 {
@@ -11,5 +14,13 @@ public class MergeGeom extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
+        List<MerlinObject> s=sel(app, md);
+        Area union=new Area();
+        s.forEach(r->union.add(r.area()));
+        if(s.size()>1)
+            md.edit("Merge", ()->{
+                s.get(0).pts=MerlinObject.corners(union, s.get(0).pts[2]);
+                s.subList(1, s.size()).forEach(r->r.parent.children.remove(r));
+            });
     }
 }

@@ -13,11 +13,11 @@ public class AvoidOccs {
 	public static double[] getCost(KB kb, OccInfo oi, SeekInfo seekInfo, OccAgent other, double hitDist,
 			boolean enableSeparation, double sepDist, double maxVel) {
 		if (enableSeparation && hitDist < sepDist)
-			return new double[] { 1, 0 };
+			return new double[] { 1 };
 		double cost = 1 / (1 + 2 * hitDist);
 		double along = Util.dot2d(other.getDirFacing(), seekInfo.seekDir);
 		if (along > 0)
 			cost *= 1 - along / 2;
-		return new double[] { cost, Math.min(maxVel, hitDist / kb.getParams().dt_init) };
+		return new double[] { cost };
 	}
 }

@@ -12,6 +12,6 @@ public class SeekInfo {
 	}
 
 	public boolean isNoProgressDir(Vector3d dir) {
-		return dir == null || Util.dot2d(dir, seekDir) <= 1e-6;
+		return Util.dot2d(dir, seekDir) <= 1e-6;
 	}
 }

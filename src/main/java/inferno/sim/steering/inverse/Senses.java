@@ -29,8 +29,6 @@ public class Senses {
 	public void senseNearestOccHits(KB kb, int filterId, OccInfo oi, Vector3d dir, List<Pair<OccAgent, Double>> hits,
 			Collection<OccAgent> ignore, double radius, double predictDist) {
 		for (OccAgent o : getNearOccs(filterId, oi)) {
-			if (ignore != null && ignore.contains(o))
-				continue;
 			Vector3d d = new Vector3d();
 			d.sub(o.getPos(), oi.oa.getPos());
 			double along = Util.dot2d(d, dir);
