@@ -3,7 +3,6 @@ package thunderheadeng.gui;
 
 import com.formdev.flatlaf.FlatLightLaf;
 
-import java.awt.Window;
 import java.awt.event.*;
 import java.io.*;
 import java.util.Arrays;

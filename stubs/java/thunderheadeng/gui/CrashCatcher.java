@@ -32,7 +32,5 @@ public class CrashCatcher {
 			handler.handle(t, log);
 		};
 		Thread.setDefaultUncaughtExceptionHandler(h);
-		for (Thread t : threads)
-			t.setUncaughtExceptionHandler(h);
 	}
 }

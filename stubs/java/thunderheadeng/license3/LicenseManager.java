@@ -30,6 +30,5 @@ public class LicenseManager {
 	}
 
 	public void closeLM() {
-		description = "released";
 	}
 }

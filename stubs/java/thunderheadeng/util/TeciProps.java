@@ -33,10 +33,7 @@ public class TeciProps extends Properties implements IPropertySet {
 
 	@Override
 	public <T> void set(Prop<T> prop, T val) {
-		if (val == null)
-			remove(prop.key);
-		else
-			setProperty(prop.key, String.valueOf(val));
+		setProperty(prop.key, String.valueOf(val));
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class KB implements Serializable {
 	}
 
 	public OccAgent addOcc(String name, Point3d pos, String profile, String behavior, long seed, double facingDeg) {
-		OccAgent a = new OccAgent(name, pos, get(profiles, profile), get(behaviors, behavior), seed, facingDeg);
+		OccAgent a = new OccAgent(name, pos, get(profiles, profile == null && profiles.containsKey("Default") ? "Default" : profile), get(behaviors, behavior), seed, facingDeg);
 		a.born = time;
 		occs.add(a);
 		return a;

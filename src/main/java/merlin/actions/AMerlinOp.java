@@ -31,13 +31,12 @@ public abstract class AMerlinOp implements MerlinOp
         if(app==null)
             return null;
         JFileChooser fc=new JFileChooser(app.getPrefs().get(MerlinPrefs.OPEN_DIR_PREF));
-        if(ext!=null)
-            fc.setFileFilter(new FileNameExtensionFilter(ext.toUpperCase()+Intl.intl(" files"), ext));
+        fc.setFileFilter(new FileNameExtensionFilter(ext.toUpperCase()+Intl.intl(" files"), ext));
         if((save ? fc.showSaveDialog(app.getMainFrame()) : fc.showOpenDialog(app.getMainFrame()))!=JFileChooser.APPROVE_OPTION)
             return null;
         File f=fc.getSelectedFile();
         MerlinPrefs.set(MerlinPrefs.OPEN_DIR_PREF, f.getParent());
-        return save&&ext!=null&&!f.getName().endsWith("."+ext) ? new File(f.getPath()+"."+ext) : f;
+        return save&&!f.getName().endsWith("."+ext) ? new File(f.getPath()+"."+ext) : f;
     }
 
     protected static File results(MerlinApp app, MerlinData md, String suffix)

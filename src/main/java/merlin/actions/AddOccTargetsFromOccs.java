@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
@@ -12,7 +11,6 @@ public class AddOccTargetsFromOccs extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        for(MerlinObject o : sel(app, md))
-            create(md, o.parent, Kind.OCC_TARGET, o.name+" Target", o.pts.clone());
+        each(app, md, "Add Occupant Targets", o->create(md, o.parent, Kind.OCC_TARGET, o.name+" Target", o.pts.clone()));
     }
 }

@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
@@ -12,7 +11,6 @@ public class AddOccsFromOccTargets extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        for(MerlinObject o : sel(app, md))
-            create(md, o.parent, Kind.OCCUPANT, o.name+" Occupant", o.pts.clone());
+        each(app, md, "Add Occupants", o->create(md, o.parent, Kind.OCCUPANT, o.name+" Occupant", o.pts.clone()));
     }
 }

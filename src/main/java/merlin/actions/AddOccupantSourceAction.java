@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
@@ -12,7 +11,6 @@ public class AddOccupantSourceAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        for(MerlinObject r : sel(app, md))
-            create(md, r.parent, Kind.OCC_SOURCE, r.name+" Source", new double[0], "room", r, "rate", 1.0, "count", 10);
+        each(app, md, "Add Occupant Sources", r->create(md, r.parent, Kind.OCC_SOURCE, r.name+" Source", new double[0], "room", r, "rate", 1.0, "count", 10));
     }
 }

@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import merlin.data.MerlinObject;
 import merlin.data.MerlinObject.Kind;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
@@ -12,7 +11,6 @@ public class ConvertToAttractorTemplate extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        for(MerlinObject a : sel(app, md))
-            create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, a.name+" Template", new double[0]).values.putAll(a.values);
+        each(app, md, "Convert to Attractor Template", a->create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, a.name+" Template", new double[0]).values.putAll(a.values));
     }
 }

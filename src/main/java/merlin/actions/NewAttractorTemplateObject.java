@@ -12,6 +12,6 @@ public class NewAttractorTemplateObject extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, "Attractor Template", new double[0], "radius", 2.0, "wait", 5.0);
+        md.edit("New Attractor Template", ()->create(md, md.group("Attractor Templates"), Kind.ATTRACTOR_TEMPLATE, "Attractor Template", new double[0], "radius", 2.0, "wait", 5.0));
     }
 }

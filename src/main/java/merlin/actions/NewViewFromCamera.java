@@ -12,6 +12,6 @@ public class NewViewFromCamera extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        create(md, md.group("Views"), Kind.VIEW, "View", new double[0], "cx", app.getModelView().cx, "cy", app.getModelView().cy, "zoom", app.getModelView().zoom);
+        md.edit("New View", ()->create(md, md.group("Views"), Kind.VIEW, "View", new double[0], "cx", app.getModelView().cx, "cy", app.getModelView().cy, "zoom", app.getModelView().zoom));
     }
 }

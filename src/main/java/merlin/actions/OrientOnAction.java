@@ -13,7 +13,7 @@ public class OrientOnAction extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        List<MerlinObject> s=sel(app, md);
+        List<MerlinObject> s=md.getSelection();
         MerlinObject t=s.isEmpty() ? null : s.get(s.size()-1);
         each(app, md, "Face "+t, o->o.values.put("facing", o==t ? 0 : Math.toDegrees(Math.atan2(t.pts[1]-o.pts[1], t.pts[0]-o.pts[0]))));
     }

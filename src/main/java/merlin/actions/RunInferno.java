@@ -61,7 +61,7 @@ public class RunInferno extends AMerlinOp
                 dlg.setVisible(true);
             }
             e.setTimedCallback(1, ()->time.setText(String.format("Simulation time: %.0f s", kb.getCurrentSimTime())));
-            e.run(app==null ? null : app.getPrefs());
+            e.run(null);
             e.join();
             e.throwCaughtExceptionIfPresent();
             message(app, String.format("The simulation ended at %.1f s.", kb.getCurrentSimTime()));

@@ -15,6 +15,11 @@ public class SelectByColor extends AMerlinOp
     {
         List<MerlinObject> s=sel(app, md);
         if(!s.isEmpty())
-            select(md, o->o.color!=null&&o.color.equals(s.get(0).color));
+            select(md, o->key(o)!=null&&key(o).equals(key(s.get(0))));
+    }
+
+    protected Object key(MerlinObject o)
+    {
+        return o.color;
     }
 }

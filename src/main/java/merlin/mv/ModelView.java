@@ -55,13 +55,17 @@ public class ModelView extends JPanel
             @Override
             public void mouseClicked(MouseEvent e)
             {
-                List<MerlinObject> sel=new ArrayList<>(e.isShiftDown() ? d_data.getSelection() : List.of());
+                MerlinObject hit=null;
                 for(MerlinObject o : getShown())
                 {
                     if(shape(o, 6/zoom).contains(e.getX(), e.getY()))
-                        sel.add(o);
+                        hit=o;
                 }
-                d_data.setSelection(sel.isEmpty() ? sel : sel.subList(sel.size()-1, sel.size()));
+                List<MerlinObject> sel=new ArrayList<>(e.isShiftDown() ? d_data.getSelection() : List.of());
+                sel.remove(hit);
+                if(hit!=null)
+                    sel.add(hit);
+                d_data.setSelection(sel);
             }
 
             @Override

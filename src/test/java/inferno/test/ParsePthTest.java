@@ -26,7 +26,8 @@ public class ParsePthTest {
 			f.add(new MerlinObject(Kind.DOOR, "Door", 10, 4, 0, 10, 6, 0));
 			f.add(new MerlinObject(Kind.DOOR, "Exit", 20, 4, 0, 20, 6, 0));
 			for (int i = 0; i < n; i++)
-				f.add(new MerlinObject(Kind.OCCUPANT, "occ " + i, 1 + i % 5 * 2, 2 + i / 5 * 5, 0)).values.put("profile", i == 0 ? slow : md.group("Profiles").children.get(0));
+				f.add(new MerlinObject(Kind.OCCUPANT, "occ " + i, 1 + i % 5 * 2, 2 + i / 5 * 5, 0));
+			md.all(Kind.OCCUPANT).get(0).values.put("profile", slow);
 		});
 		md.filename = new File(dir, name + ".pth").getPath();
 		dir.mkdirs();
@@ -39,10 +40,12 @@ public class ParsePthTest {
 		File dir = Files.createTempDirectory("pth").toFile();
 		MerlinData md = model(dir, "m", 10);
 		md.params.out_interval = 5;
+		md.group("Profiles").children.get(0).values.put("speed", 0.5);
 		Save.saveToFile(null, md, false);
 		Engine.simulate(Engine.load(new File(dir, "m.pth")));
 		String s = Files.readString(new File(dir, "m_summary.txt").toPath());
 		assertTrue(s.matches("(?s).*\nslow +\t1 .*"), s);
+		assertTrue(s.matches("(?s).*\nDefault +\t9 +\t2\\d\\.\\d.*"), s);
 		assertTrue(s.matches("(?s).*\nExit\t[0-9. ]+\t[0-9. ]+\t[^\t]+\t10 .*"), s);
 		assertTrue(new File(dir, "m_occupants.csv").exists());
 		assertEquals("5.00", Files.readAllLines(new File(dir, "m_rooms.csv").toPath()).get(2).split(",")[0]);

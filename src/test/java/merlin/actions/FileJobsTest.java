@@ -27,7 +27,6 @@ class FileJobsTest
     void saveThenOpenGivesTheSameObjectsAndNewEmptiesTheModel() throws Exception
     {
         MerlinData md=ParsePthTest.model(dir, "m", 2);
-        assertTrue(Save.saveToFile(null, md, false));
         assertFalse(md.modified);
         MerlinData opened=new MerlinData(true);
         assertTrue(Open.open(null, opened, md.filename));

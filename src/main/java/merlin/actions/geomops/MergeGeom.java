@@ -21,6 +21,7 @@ public class MergeGeom extends AMerlinOp
             md.edit("Merge", ()->{
                 s.get(0).pts=MerlinObject.corners(union, s.get(0).pts[2]);
                 s.subList(1, s.size()).forEach(r->r.parent.children.remove(r));
+                md.root.descendants().forEach(o->o.values.replaceAll((k, v)->s.contains(v) ? s.get(0) : v));
             });
     }
 }
