@@ -28,8 +28,7 @@ public class AddOccupants extends AMerlinOp
             List<MerlinObject> occs=new ArrayList<>();
             for(int i=0;i<n;i++)
                 occs.add(new MerlinObject(Kind.OCCUPANT, "Occupant"));
-            MerlinData.place(occs, rooms, false, new Random());
-            occs.forEach(o->md.add(md.roomOf(o).floor(), o));
+            MerlinData.place(occs, rooms, false, new Random()).forEach((r, os)->os.forEach(o->md.add(r.floor(), o)));
         });
     }
 }

@@ -255,7 +255,7 @@ public class MerlinData implements Serializable
         return all(Kind.ROOM, Kind.STAIR).stream().filter(r->o.pts.length>2&&r.contains(o.pts[0], o.pts[1], o.pts[2])).findFirst().orElse(null);
     }
 
-    public static void place(List<MerlinObject> occs, List<MerlinObject> rooms, boolean uniform, Random rnd)
+    public static Map<MerlinObject,List<MerlinObject>> place(List<MerlinObject> occs, List<MerlinObject> rooms, boolean uniform, Random rnd)
     {
         double[] areas=rooms.stream().mapToDouble(r->Util.triangulate(r.area()).stream().mapToDouble(Util::area).sum()).toArray();
         Map<MerlinObject,List<MerlinObject>> in=new LinkedHashMap<>();
@@ -283,6 +283,7 @@ public class MerlinData implements Serializable
             for(int i=0;i<os.size();i++)
                 os.get(i).pts=new double[]{pts.get(i)[0], pts.get(i)[1], r.pts[2]};
         });
+        return in;
     }
 
     public List<MerlinObject> joined(MerlinObject door)
