@@ -3,7 +3,6 @@ package montecarlo;
 import java.io.*;
 import java.util.*;
 import java.util.regex.*;
-import java.util.stream.Collectors;
 
 import merlin.data.*;
 import merlin.data.MerlinObject.Kind;
@@ -95,8 +94,8 @@ public class CreateCases {
 				try (InputStream in = new FileInputStream(pthFile)) {
 					md = MerlinIO.read(in);
 				}
-				List<MerlinObject> occs = md.all(Kind.OCCUPANT), pos = new ArrayList<>();
-				for (MerlinObject o : occs) {
+				List<MerlinObject> pos = new ArrayList<>();
+				for (MerlinObject o : md.all(Kind.OCCUPANT)) {
 					if (chosen(o, 0))
 						pos.add(o);
 					if (chosen(o, 1))
@@ -112,8 +111,8 @@ public class CreateCases {
 				if (roomRule == RoomRule.SAME)
 					md.placeInRooms(pos, distPosRule == DistPos.UNIFORM, rnd);
 				else
-					MerlinData.place(pos, roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.isDisabled()).collect(Collectors.toList())
-							: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().collect(Collectors.toList()), distPosRule == DistPos.UNIFORM, rnd);
+					MerlinData.place(pos, roomRule == RoomRule.ANY ? md.all(Kind.ROOM).stream().filter(r -> !r.isDisabled()).toList()
+							: pos.stream().map(md::roomOf).filter(r -> r != null).distinct().toList(), distPosRule == DistPos.UNIFORM, rnd);
 				File out = new File(dir, base + "_" + i + ".pth");
 				try (MerlinOOS oos = new MerlinOOS(new FileOutputStream(out))) {
 					oos.writeModel(md);

@@ -109,13 +109,14 @@ public class Engine {
 	}
 
 	public static KB load(File in) throws Exception {
+		File dir = in.getAbsoluteFile().getParentFile();
 		try (InputStream s = new FileInputStream(in)) {
 			if (in.getName().endsWith(".pth")) {
-				KB kb = ParsePth.load(s, in.getAbsoluteFile().getParentFile(), in.getName().replaceAll("\\.pth$", ""), Tweaks.Mode.NONE, 3);
+				KB kb = ParsePth.load(s, dir, in.getName().replaceAll("\\.pth$", ""), Tweaks.Mode.NONE, 3);
 				kb.init(EmptyTaskProgress.INSTANCE);
 				return kb;
 			}
-			ParseTxt p = new ParseTxt(s, in.getAbsoluteFile().getParentFile(), in.getName(), Tweaks.Mode.NONE);
+			ParseTxt p = new ParseTxt(s, dir, in.getName(), Tweaks.Mode.NONE);
 			p.run();
 			return p.getKB();
 		}

@@ -7,7 +7,6 @@ import java.awt.geom.*;
 import java.io.Serializable;
 import java.util.*;
 import java.util.logging.Logger;
-import java.util.stream.Collectors;
 
 import javax.vecmath.Point3d;
 
@@ -310,7 +309,7 @@ public class KB implements Serializable {
 				place(addOcc(s.name + " " + ++s.made, pt(r, xy[0], xy[1]), s.profile, s.behavior, rnd.nextLong(), 0));
 			}
 		}
-		active = occs.stream().filter(a -> !a.done).collect(Collectors.toList());
+		active = occs.stream().filter(a -> !a.done).toList();
 		for (OccAgent a : active) {
 			a.step(this, dt);
 			for (ANode g : regions) {
@@ -356,11 +355,11 @@ public class KB implements Serializable {
 
 	public List<ANode> getNodes() { return nodes; }
 
-	public List<ANode> getRooms() { return nodes.stream().filter(n -> n.kind == ANode.Kind.ROOM).collect(Collectors.toList()); }
+	public List<ANode> getRooms() { return nodes.stream().filter(n -> n.kind == ANode.Kind.ROOM).toList(); }
 
-	public List<ANode> getDoorNodes() { return nodes.stream().filter(ANode::isDoor).collect(Collectors.toList()); }
+	public List<ANode> getDoorNodes() { return nodes.stream().filter(ANode::isDoor).toList(); }
 
-	public List<ANode> getQueuingDoors() { return nodes.stream().filter(n -> n.isDoor() && n.flowLimited).collect(Collectors.toList()); }
+	public List<ANode> getQueuingDoors() { return nodes.stream().filter(n -> n.isDoor() && n.flowLimited).toList(); }
 
 	public List<ANode> getRegions() { return regions; }
 

@@ -13,7 +13,7 @@ public class Tweaks {
 		@Override
 		public void apply(KB kb) {
 			if (this != NONE)
-				kb.getParams().reactive_steering = this == STEERING;
+				kb.getParams().reactive_steering = true;
 		}
 
 		@Override

@@ -51,10 +51,8 @@ public class EditObjects extends AMerlinOp
                     new String[]{"New", "Delete", "Rename", "Properties", "Close"}, null);
             c=d_what==5 ? 4 : c;
             md.setSelection(list.getSelectedValue()==null||c<0||c>3 ? List.of() : List.of((MerlinObject)list.getSelectedValue()));
-            if(c==0)
-                NEW[d_what].getMerOp().run(app, md);
-            else if(c>0&&c<4)
-                (c==1 ? Delete.UI_HOOK : c==2 ? RenameAction.UI_HOOK : EditProps.UI_HOOK).getMerOp().run(app, md);
+            if(c>=0&&c<4)
+                (c==0 ? NEW[d_what] : c==1 ? Delete.UI_HOOK : c==2 ? RenameAction.UI_HOOK : EditProps.UI_HOOK).getMerOp().run(app, md);
         }
     }
 

@@ -13,12 +13,9 @@ public class Open extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        if(app.promptSaveIfModified())
-        {
-            File f=chooseFile(app, false, "pth");
-            if(f!=null)
-                open(app, md, f.getPath());
-        }
+        File f=app.promptSaveIfModified() ? chooseFile(app, false, "pth") : null;
+        if(f!=null)
+            open(app, md, f.getPath());
     }
 
     public static boolean open(MerlinApp app, MerlinData md, String path)

@@ -1,6 +1,5 @@
 package merlin.actions;
 
-import java.util.ArrayList;
 import merlin.MerlinApp;
 import merlin.data.MerlinData;
 
@@ -11,6 +10,6 @@ public class SelectConnectedComps extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        md.setSelection(new ArrayList<>(md.connected(sel(app, md))));
+        md.setSelection(md.connected(sel(app, md)));
     }
 }

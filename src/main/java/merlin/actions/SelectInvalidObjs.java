@@ -22,9 +22,8 @@ public class SelectInvalidObjs extends AMerlinOp
     @Override
     public void run(MerlinApp app, MerlinData md)
     {
-        List<MerlinObject> rooms=md.all(Kind.ROOM, Kind.STAIR);
         Set<MerlinObject> out=md.connected(md.exits());
         select(md, o->d_critical ? o.kind==Kind.ROOM&&o.pts.length<9||o.kind==Kind.DOOR&&md.joined(o).isEmpty()||o.kind==Kind.OCCUPANT&&md.roomOf(o)==null
-                : o.kind==Kind.OCCUPANT&&md.roomOf(o)!=null&&!out.contains(md.roomOf(o))||rooms.contains(o)&&!out.contains(o));
+                : o.kind==Kind.OCCUPANT&&md.roomOf(o)!=null&&!out.contains(md.roomOf(o))||(o.kind==Kind.ROOM||o.kind==Kind.STAIR)&&!out.contains(o));
     }
 }

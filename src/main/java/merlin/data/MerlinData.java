@@ -6,7 +6,7 @@ import inferno.sim.Param;
 import java.awt.geom.*;
 import java.io.*;
 import java.util.*;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
@@ -32,7 +32,7 @@ public class MerlinData implements Serializable
     public transient boolean modified;
     public transient Library materials, animations;
     private transient Events d_events;
-    private transient ReentrantReadWriteLock d_lock;
+    private transient ReentrantLock d_lock;
     private transient List<MerlinObject> d_selection;
     private transient MerlinObject d_activeFloor;
     private transient LinkedList<Object[]> d_undo, d_redo;
@@ -43,7 +43,7 @@ public class MerlinData implements Serializable
         @Override
         public void close()
         {
-            d_lock.writeLock().unlock();
+            d_lock.unlock();
         }
     }
 
@@ -59,7 +59,7 @@ public class MerlinData implements Serializable
         materials=new Library("materials");
         animations=new Library("animations");
         d_events=new Events();
-        d_lock=new ReentrantReadWriteLock();
+        d_lock=new ReentrantLock();
         d_selection=new ArrayList<>();
         d_undo=new LinkedList<>();
         d_redo=new LinkedList<>();
@@ -81,10 +81,10 @@ public class MerlinData implements Serializable
                 other=new MerlinData(false);
                 other.root=new MerlinObject(Kind.GROUP, "Model");
                 other.root.add(new MerlinObject(Kind.FLOOR, "Floor 0")).values.put("z", 0.0);
-                MerlinObject profile=other.root.add(new MerlinObject(Kind.GROUP, "Profiles")).add(new MerlinObject(Kind.PROFILE, "Default"));
+                MerlinObject profile=other.group("Profiles").add(new MerlinObject(Kind.PROFILE, "Default"));
                 profile.values.put("speed", 1.19);
                 profile.values.put("radius", 0.2286);
-                other.root.add(new MerlinObject(Kind.GROUP, "Behaviors")).add(new MerlinObject(Kind.BEHAVIOR, "Goto Any Exit")).values.put("steps", "exit");
+                other.group("Behaviors").add(new MerlinObject(Kind.BEHAVIOR, "Goto Any Exit")).values.put("steps", "exit");
                 other.params=new Param();
                 other.unitSystem=unitSystem;
             }
@@ -105,8 +105,7 @@ public class MerlinData implements Serializable
         customScripts=other.customScripts;
         d_selection.clear();
         MerlinObject floor=d_activeFloor;
-        d_activeFloor=null;
-        getFloors().stream().filter(f->floor!=null&&f.name.equals(floor.name)).findFirst().ifPresent(f->d_activeFloor=f);
+        d_activeFloor=getFloors().stream().filter(f->floor!=null&&f.name.equals(floor.name)).findFirst().orElse(null);
     }
 
     public Events getEvents()
@@ -123,7 +122,7 @@ public class MerlinData implements Serializable
 
     public WriteLock lockWrite()
     {
-        d_lock.writeLock().lock();
+        d_lock.lock();
         return new WriteLock();
     }
 
@@ -174,7 +173,7 @@ public class MerlinData implements Serializable
     public void edit(String name, Runnable change)
     {
         // an edit inside another is part of its undo step
-        if(d_lock.isWriteLockedByCurrentThread())
+        if(d_lock.isHeldByCurrentThread())
         {
             change.run();
             return;
