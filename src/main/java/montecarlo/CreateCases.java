@@ -74,7 +74,7 @@ public class CreateCases {
 	}
 
 	boolean chosen(MerlinObject o, int category) {
-		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() < 4);
+		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() == 0 || t.ordinal() == category + 1);
 		for (Map.Entry<PathFilterType, PathFilter> f : filters.entrySet()) {
 			if (f.getKey().ordinal() % 4 == 0 || f.getKey().ordinal() % 4 == category + 1)
 				in = f.getValue().matches(o) ? f.getValue().include : in;

@@ -53,7 +53,8 @@ class CreateCasesTest {
 		assertTrue(c.chosen(occ, 1));
 		c.filters.put(PathFilterType.INCLUDE_PROFS, new PathFilter(true, "Right"));
 		c.filters.remove(PathFilterType.INCLUDE);
-		assertFalse(c.chosen(occ, 1));
+		assertTrue(c.chosen(occ, 1));
+		assertFalse(c.chosen(occ, 2));
 	}
 
 	@Test

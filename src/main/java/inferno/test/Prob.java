@@ -391,7 +391,7 @@ public class Prob implements Runnable {
 			ParseTxt parser = null;
 			
 			try {
-				parser = new ParseTxt(urlInputFile.openStream(), new File(urlInputFile.getPath()).getParentFile(), inName, tweaks);
+				parser = new ParseTxt(inStream, new File(urlInputFile.getPath()).getParentFile(), inName, tweaks);
 				parser.run();
 				return parser.getKB();
 			} catch (Throwable t) {

@@ -35,6 +35,7 @@ public class UIHook extends guiAction
     public UIHook(MerlinOp op, String name, KeyStroke accelerator, int mnemonic)
     {
         this(op, name);
+        putValue(ACCELERATOR_KEY, accelerator);
         putValue(MNEMONIC_KEY, mnemonic);
     }
 

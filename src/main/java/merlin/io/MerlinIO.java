@@ -17,6 +17,7 @@ public class MerlinIO {
 
 	public static MerlinData read(InputStream in) throws IOException, ClassNotFoundException {
 		ObjectInputStream ois = new ObjectInputStream(in);
+		ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("merlin.**;inferno.sim.Param;java.lang.*;java.util.*;java.awt.Color;!*"));
 		int version = ois.readInt(), dataVersion = ois.readInt();
 		if (version != Version.curr().num || dataVersion != 19)
 			throw new IOException(String.format("unknown file version %d.%d", version, dataVersion));

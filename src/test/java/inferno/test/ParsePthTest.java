@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import inferno.sim.*;
 import inferno.test.tests.IFinalTest;
 
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
+import java.util.zip.*;
 
 import merlin.actions.Save;
 import merlin.data.*;
@@ -52,7 +53,7 @@ public class ParsePthTest {
 	}
 
 	@Test
-	void probPassesAFinishedRun() {
+	void probPassesAFinishedRun() throws IOException {
 		model(EnvUtil.getDir(TestPrefs.SOURCE_DIR), "prob", 3);
 		IFinalTest allOut = new IFinalTest() {
 			public boolean evalFinal(KB kb) {
@@ -64,6 +65,13 @@ public class ParsePthTest {
 			}
 		};
 		Prob pass = new Prob("prob.pth", 60, Tweaks.Mode.STEERING).setFinalTests(allOut);
+		pass.run();
+		assertEquals(Prob.STATUS_PASS, pass.getStatus(), pass.getExpl());
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(EnvUtil.getDir(TestPrefs.SOURCE_DIR), "zip.zip")))) {
+			zip.putNextEntry(new ZipEntry("zip.txt"));
+			zip.write("room A 0 0 0 10 0 0 10 10 0\n".getBytes());
+		}
+		pass = new Prob("zip.zip", 60, Tweaks.Mode.STEERING);
 		pass.run();
 		assertEquals(Prob.STATUS_PASS, pass.getStatus(), pass.getExpl());
 	}

@@ -15,7 +15,7 @@ public class TsvOutput {
 		for (String[] row : rows) {
 			for (int i = 0; i < row.length; i++) {
 				if (widths.size() <= i)
-					widths.add(0);
+					widths.add(1);
 				widths.set(i, Math.max(widths.get(i), row[i].length()));
 			}
 		}
