@@ -1154,7 +1154,7 @@ public class MerlinApp extends Application
                                 String.format(Intl.intl("Exit and terminate %d simulation(s)?"), numSims),
                                 Intl.intl("Simulation(s) in Progress"),
                                 JOptionPane.OK_CANCEL_OPTION);
-                        if(sel!=JOptionPane.OK_OPTION&&allowCancel)
+                        if(sel!=JOptionPane.OK_OPTION)
                             return;
                     }
                 }

@@ -14,7 +14,7 @@ public class CrashCatcher {
 	}
 
 	public static void install(String product, String version, ICrashHandler handler, ILogParams params, int maxLogs, Thread[] threads) {
-		Thread.UncaughtExceptionHandler h = (thread, t) -> {
+		Thread.setDefaultUncaughtExceptionHandler((thread, t) -> {
 			File dir = Application.userDir(product);
 			File log = new File(dir, "crash_" + System.currentTimeMillis() + ".log");
 			dir.mkdirs();
@@ -30,7 +30,6 @@ public class CrashCatcher {
 			for (int i = 0; i < logs.length - maxLogs; i++)
 				logs[i].delete();
 			handler.handle(t, log);
-		};
-		Thread.setDefaultUncaughtExceptionHandler(h);
+		});
 	}
 }

@@ -44,8 +44,7 @@ public class Engine {
 
 	private void loop() {
 		long t0 = System.nanoTime();
-		Logger log = Logger.getLogger("inferno");
-		try (Closeable c = debug(log)) {
+		try (Closeable c = debug(Logger.getLogger("inferno"))) {
 			double nextCallback = kb.getCurrentSimTime() + callbackInterval;
 			while (!cancelled && !kb.isDone() && (param.max_time == 0 || kb.getCurrentSimTime() < param.max_time - 1e-9)) {
 				if (kb.getCurrentSimTime() >= kb.nextOut - 1e-9) {

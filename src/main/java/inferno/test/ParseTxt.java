@@ -30,8 +30,7 @@ public class ParseTxt {
 	}
 
 	public void run() throws IOException {
-		String file = new File(name).getName();
-		kb.getParams().setBase(new File(dir, file.replaceAll("\\.[^.]*$", "")).getPath());
+		kb.getParams().setBase(new File(dir, new File(name).getName().replaceAll("\\.[^.]*$", "")).getPath());
 		try {
 			while ((line = in.readLine()) != null) {
 				lineN++;

@@ -232,7 +232,6 @@ public class Prob implements Runnable {
 		d_intervalTests = new IIntervalTest[0];
 		d_lastFinalTest = null;
 		d_finalTests = new IFinalTest[0];
-		d_lastFinalTest = null;
 	}
 	
 	private URL getInputFileURL() {
@@ -414,10 +413,9 @@ public class Prob implements Runnable {
 				if (parentDir != null) {
 					parentDir.mkdirs();
 					try {
-						Path srcPath = path;
-						Path dstPath = parentDir.toPath().resolve(srcPath.getFileName());
+						Path dstPath = parentDir.toPath().resolve(path.getFileName());
 
-						Files.copy(srcPath, dstPath, StandardCopyOption.COPY_ATTRIBUTES,
+						Files.copy(path, dstPath, StandardCopyOption.COPY_ATTRIBUTES,
 								StandardCopyOption.REPLACE_EXISTING);
 					} catch (Exception e) {
 						LOGGER.log(Level.SEVERE, e.toString(), e);

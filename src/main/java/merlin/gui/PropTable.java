@@ -32,7 +32,7 @@ public class PropTable {
 
 	public static Object parse(Object old, String text) {
 		text = text.trim();
-		return old instanceof Boolean ? (Object) Boolean.valueOf(text) : old instanceof Integer ? (Object) Integer.valueOf(text)
-				: old instanceof Long ? (Object) Long.valueOf(text) : old instanceof Number ? (Object) Double.valueOf(text) : text;
+		return old instanceof Boolean ? Boolean.valueOf(text) : old instanceof Integer ? Integer.valueOf(text)
+				: old instanceof Long ? Long.valueOf(text) : old instanceof Number ? Double.valueOf(text) : text;
 	}
 }

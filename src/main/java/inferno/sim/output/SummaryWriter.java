@@ -211,7 +211,7 @@ public class SummaryWriter {
     }
 
     private static double getTotalTime(Map<?, Double> timeMap) {
-        return timeMap.values().stream().mapToDouble(d -> (double)d).sum();
+        return timeMap.values().stream().mapToDouble(d -> d).sum();
     }
 
     private static GroupStatInfo<AttractorSim> getAttrGroupStatInfo(KB kb) {
@@ -253,12 +253,10 @@ public class SummaryWriter {
                         LOGGER.log(Level.INFO, "...");
                     }
                 };
-        List<OccStats.QuantityStats<OccAgent>> allStats = new ArrayList<>(groups.size());
         for (Map.Entry<GroupT, Collection<OccAgent>> entry : groups.entrySet()) {
             GroupT group = entry.getKey();
             OccStats.QuantityStats<OccAgent> result = OccStats.QuantityStats
                     .getStats(entry.getValue(), oa -> gi.valueFunc.apply(oa, group));
-            allStats.add(result);
             addStats.accept(gi.groupFormatter.apply(group), entry.getValue(), result);
         }
         addStats.accept(gi.allName, gi.agents,
@@ -488,7 +486,7 @@ public class SummaryWriter {
 
     private static String getModeDesc(KB d_kb) {
         Param d_param = d_kb.getParams();
-        String mode = "";
+        String mode;
         if (d_param.reactive_steering) {
             if (d_kb.getQueuingDoors().size() == d_kb.getDoorNodes().size()) {
                 mode = intl("Steering (Flow-limited)");
