@@ -107,7 +107,7 @@ public class SummaryWriter {
         strm.println(Headers.COMPLETION_TIMES_BY_PROFILE);
         printTsvReport(strm, new GroupStatInfo<>(intl("*all profiles*"),
                 completedAgents, groupByProfile,
-                p -> p.getName(), (oa, behavior) -> compTime.getValue(oa), compTime),
+                p -> p.getName(), (oa, profile) -> compTime.getValue(oa), compTime),
                 intl("Profile"));
         OccStats.QuantityStats<OccAgent> travelDistances = stats.getTravelDistanceStats(kb);
 
@@ -123,7 +123,7 @@ public class SummaryWriter {
         strm.printf("%s%n", Headers.MOVEMENT_DISTANCE_BY_BEHAVIOR);
         printTsvReport(strm, new GroupStatInfo<>(intl("*all behaviors*"),
                 completedAgents, groupByBehavior,
-                b -> b.name, (oa, profile) -> travelDist.getValue(oa), travelDist),
+                b -> b.name, (oa, behavior) -> travelDist.getValue(oa), travelDist),
                 intl("Behavior"));
         strm.printf("%s%n", Headers.MOVEMENT_DISTANCE_BY_PROFILE);
         printTsvReport(strm, new GroupStatInfo<>(intl("*all profiles*"),
@@ -306,7 +306,7 @@ public class SummaryWriter {
         }
 
         OccStats.ValueFunction<OccAgent> compTime = oa -> kb.getTagTime(oa, completionTags);
-        addStatsReportJson(obj, kb, "completion_times_all", "time",
+        addStatsReportJson(obj, "completion_times_all", "time",
                 OccStats.QuantityStats.getStats(completedAgents, compTime));
 
         Function<OccAgent, Collection<BehaviorSim>> groupByBehavior = oa -> Collections.singleton(oa.getOcc().behavior);
@@ -322,7 +322,7 @@ public class SummaryWriter {
                 completedAgents, groupByProfile,
                 p -> p.getName(), (oa, group) -> compTime.getValue(oa), compTime));
 
-        addStatsReportJson(obj, kb, "movement_distances_all", "distance",
+        addStatsReportJson(obj, "movement_distances_all", "distance",
                 kb.getOccStats().getTravelDistanceStats(kb));
 
         OccStats.ValueFunction<OccAgent> travelDist = oa -> oa.getOcc().totalDistanceMeters;
@@ -385,27 +385,27 @@ public class SummaryWriter {
         return obj;
     }
 
-    private static void addStatsReportJson(JSONObject obj, KB kb, String statsName, String quantityName,
-            OccStats.QuantityStats<OccAgent> travelDistances) {
+    private static void addStatsReportJson(JSONObject obj, String statsName, String quantityName,
+            OccStats.QuantityStats<OccAgent> stats) {
         JSONObject movement = new JSONObject();
         JSONObject movementItems = new JSONObject();
         
         JSONObject movemin = new JSONObject();
         JSONObject moveminItems = new JSONObject();
-        moveminItems.put(quantityName, formatter.format(travelDistances.min));
-        moveminItems.put("name",printAgent(travelDistances.minElement));
+        moveminItems.put(quantityName, formatter.format(stats.min));
+        moveminItems.put("name",printAgent(stats.minElement));
         movemin.put("min", moveminItems);
         movementItems.putAll(movemin);
 
         JSONObject movemax = new JSONObject();
         JSONObject movemaxItems = new JSONObject();
-        movemaxItems.put(quantityName, formatter.format(travelDistances.max));
-        movemaxItems.put("name",printAgent(travelDistances.maxElement));
+        movemaxItems.put(quantityName, formatter.format(stats.max));
+        movemaxItems.put("name",printAgent(stats.maxElement));
         movemax.put("max", movemaxItems);
         movementItems.putAll(movemax);
         
-        movementItems.put("average", formatter.format(travelDistances.avg));
-        movementItems.put("stdDev", formatter.format(travelDistances.stddev));
+        movementItems.put("average", formatter.format(stats.avg));
+        movementItems.put("stdDev", formatter.format(stats.stddev));
         
         movement.put(statsName, movementItems);
         
@@ -414,7 +414,7 @@ public class SummaryWriter {
 
     private static <GroupT extends Object> void addGroupStatsReportJson(JSONObject obj, StatsKeys statsKeys, GroupStatInfo<GroupT> gi) {
         JSONArray groupArray = new JSONArray();
-        Map<GroupT, Collection<OccAgent>> groupsB = getReportingGroups(gi.agents, gi.groupFunc, gi.groupFormatter);
+        Map<GroupT, Collection<OccAgent>> groups = getReportingGroups(gi.agents, gi.groupFunc, gi.groupFormatter);
         TriConsumer<String, Collection<OccAgent>, OccStats.QuantityStats<OccAgent>> addEntry
                 = (groupName, groupAgents, gStats) -> {
 
@@ -426,16 +426,16 @@ public class SummaryWriter {
                     maxItems.put(statsKeys.quantityName, formatter.format(gStats.max));
                     maxItems.put("name", printAgent(gStats.maxElement));
 
-                    JSONObject completeTimeBehaviorItems = new JSONObject();
-                    completeTimeBehaviorItems.put(statsKeys.groupType, groupName);
-                    completeTimeBehaviorItems.put("count", groupAgents.size());
-                    completeTimeBehaviorItems.put("min", minItems);
-                    completeTimeBehaviorItems.put("max", maxItems);
-                    completeTimeBehaviorItems.put("avg", formatter.format(gStats.avg));
-                    completeTimeBehaviorItems.put("stdDev", formatter.format(gStats.stddev));
-                    groupArray.add(completeTimeBehaviorItems);
+                    JSONObject groupItems = new JSONObject();
+                    groupItems.put(statsKeys.groupType, groupName);
+                    groupItems.put("count", groupAgents.size());
+                    groupItems.put("min", minItems);
+                    groupItems.put("max", maxItems);
+                    groupItems.put("avg", formatter.format(gStats.avg));
+                    groupItems.put("stdDev", formatter.format(gStats.stddev));
+                    groupArray.add(groupItems);
                 };
-        for (Map.Entry<GroupT, Collection<OccAgent>> entry : groupsB.entrySet()) {
+        for (Map.Entry<GroupT, Collection<OccAgent>> entry : groups.entrySet()) {
             GroupT group = entry.getKey();
             OccStats.QuantityStats<OccAgent> groupStats = OccStats.QuantityStats
                     .getStats(entry.getValue(), oa -> gi.valueFunc.apply(oa, group));
@@ -447,10 +447,10 @@ public class SummaryWriter {
     }
     
     private static <GroupT extends Object> Map<GroupT, Collection<OccAgent>> getReportingGroups(
-            Collection<OccAgent> completedAgents, Function<OccAgent, Collection<GroupT>> groupFunc,
+            Collection<OccAgent> agents, Function<OccAgent, Collection<GroupT>> groupFunc,
             Function<GroupT, String> groupFormatter) {
         Map<GroupT, List<OccAgent>> groups = new IdentityHashMap<>();
-        for (OccAgent oa : completedAgents) {
+        for (OccAgent oa : agents) {
             Collection<GroupT> names = groupFunc.apply(oa);
             for (GroupT name : names) {
                 groups.computeIfAbsent(name, key -> new ArrayList<>())
@@ -484,17 +484,17 @@ public class SummaryWriter {
         return name;
     }
 
-    private static String getModeDesc(KB d_kb) {
-        Param d_param = d_kb.getParams();
+    private static String getModeDesc(KB kb) {
+        Param param = kb.getParams();
         String mode;
-        if (d_param.reactive_steering) {
-            if (d_kb.getQueuingDoors().size() == d_kb.getDoorNodes().size()) {
+        if (param.reactive_steering) {
+            if (kb.getQueuingDoors().size() == kb.getDoorNodes().size()) {
                 mode = intl("Steering (Flow-limited)");
             } else {
                 mode = intl("Steering");
             }
         } else {
-            mode = (d_param.handle_collisions) ? intl("SFPE (Prevent Collisions)") : intl("SFPE (Basic)");
+            mode = (param.handle_collisions) ? intl("SFPE (Prevent Collisions)") : intl("SFPE (Basic)");
         }
         return mode;
     }
