@@ -242,11 +242,11 @@ public class MerlinApp extends Application
 
         setNativeInstallDir(getInstallDir()+"\\");
 
-        getMainFrame().setTitle("Pathfinder 2024.1.0605");
+        getMainFrame().setTitle(Version.FULL_NAME);
         if(!isDev())
         {
             //install crash handlers
-            CrashCatcher.install("Pathfinder", "2024.1.0605",
+            CrashCatcher.install("Pathfinder", Version.REVISION,
                                 CrashHandler.INSTANCE,
                                 AdditionalLogParams.INSTANCE,
                                 3, new Thread[0]);
@@ -778,7 +778,7 @@ public class MerlinApp extends Application
 
     public JMenu createHelpMenu()
     {
-        String urlVerSlug="2024.1.0605".substring(0,6).replace('.','-');
+        String urlVerSlug=Version.REVISION.substring(0,6).replace('.','-');
         UIHook[] docLinks=new UIHook[]{
             new UIHook(new OpenExternalLinkAction(OpenExternalLinkAction.Type.URL,
                 String.format("https://support.vendor.example/docs/pathfinder/%s/user-manual/",urlVerSlug)),
@@ -1265,7 +1265,7 @@ public class MerlinApp extends Application
                 filename="*"+filename;
 
             filename=" - "+filename;
-            getMainFrame().setTitle("Pathfinder 2024.1.0605"+filename);
+            getMainFrame().setTitle(Version.FULL_NAME+filename);
         }
     }
 }

@@ -24,6 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import merlin.MerlinApp;
+import merlin.Version;
 
 import thunderheadeng.io.FilenameManager;
 import thunderheadeng.util.EmptyTaskProgress;
@@ -404,7 +405,7 @@ public class Prob implements Runnable {
 			File outDir = EnvUtil.getDir(TestPrefs.STORE_LOCATION);
 			String resultsName = "results";
 			if (EnvUtil.get(TestPrefs.STORE_INCLUDE_VERSION)) {
-				resultsName = "2024.1.0605";
+				resultsName = Version.REVISION;
 			}
 			outDir = new File(outDir, resultsName);
 			Path path = Paths.get(urlInputFile.toURI());

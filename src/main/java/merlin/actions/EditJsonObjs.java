@@ -21,7 +21,7 @@ public class EditJsonObjs extends AMerlinOp
         JTextArea text=new JTextArea(s.isEmpty() ? "" : toJson(md, s.get(0)), 20, 60);
         try
         {
-            if(!s.isEmpty()&&JOptionPane.showConfirmDialog(app.getMainFrame(), new JScrollPane(text), s.get(0).name, JOptionPane.OK_CANCEL_OPTION)==0)
+            if(!s.isEmpty()&&JOptionPane.showConfirmDialog(app.getMainFrame(), new JScrollPane(text), s.get(0).name, JOptionPane.OK_CANCEL_OPTION)==JOptionPane.OK_OPTION)
                 fromJson(md, s.get(0), text.getText());
         }
         catch(ParseException|RuntimeException e)

@@ -24,7 +24,7 @@ public class ShowFile extends AMerlinOp
     {
         showResults(app, md, d_suffix, lines->{
             JTextArea text=new JTextArea(String.join("\n", lines), 30, 90);
-            text.setFont(new Font(Font.MONOSPACED, 0, 12));
+            text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
             return new JScrollPane(text);
         });
     }

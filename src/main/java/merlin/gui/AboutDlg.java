@@ -35,7 +35,7 @@ public class AboutDlg extends guiDialog {
 	private static final long serialVersionUID = -6241127823308207924L;
 
 	public AboutDlg(JFrame parent, PathfinderLM licenseMgr, Supplier<IRenderSurface.OpenGLInfo> getRenderInfo) {
-		super(parent, Version.FULL_NAME, 1);
+		super(parent, Version.FULL_NAME, OK);
 		guiPanel overlay = newCanvas(false);
 		//transparent inner panel
 		guiPanel inside = new guiPanel();
@@ -81,7 +81,7 @@ public class AboutDlg extends guiDialog {
 		
 		getDialogPane().add(overlay, BorderLayout.CENTER);
 		
-		JButton ok = getButton(1);
+		JButton ok = getButton(OK);
 		JButton legal = new JButton(intl("Disclaimer"));
 		legal.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -102,7 +102,7 @@ public class AboutDlg extends guiDialog {
 
 	private void showCredits() {
 		//canvas
-		guiDialog dlg = new guiDialog(this, intl("Credits"), 1);
+		guiDialog dlg = new guiDialog(this, intl("Credits"), OK);
 		guiPanel canvas = newCanvas(true);
 		GridBagHelper gb = new GridBagHelper(canvas, false);
 		gb.rowSpace = 0;

@@ -35,6 +35,8 @@ import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import merlin.Version;
+
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
@@ -71,7 +73,7 @@ public class SummaryWriter {
         strm.println(Headers.SUMMARY);
         strm.println();
         strm.printf(intl("Simulation:         %s%n"), getBaseName(kb));
-        strm.printf(intl("Version:            %s%n"), "2024.1.0605");
+        strm.printf(intl("Version:            %s%n"), Version.REVISION);
         strm.printf(intl("Mode:               %s%n"), getModeDesc(kb));
         strm.printf(intl("Total Occupants:    %d%n"), kb.getOccs().size());
         strm.println();
@@ -283,7 +285,7 @@ public class SummaryWriter {
     public static JSONObject getSummaryAsJson(KB kb, TimeAccum timeAccum) {
         JSONObject obj = new JSONObject();
         obj.put("simulation", getBaseName(kb));
-        obj.put("version", "2024.1.0605");
+        obj.put("version", Version.REVISION);
         obj.put("mode", getModeDesc(kb));
         obj.put("total_occupants", kb.getOccs().size());
         
