@@ -73,10 +73,14 @@ public class CreateCases {
 		this.n = n;
 	}
 
+	private static boolean applies(PathFilterType t, int category) {
+		return t.ordinal() % 4 == 0 || t.ordinal() % 4 == category + 1;
+	}
+
 	boolean chosen(MerlinObject o, int category) {
-		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() == 0 || t.ordinal() == category + 1);
+		boolean in = filters.keySet().stream().noneMatch(t -> t.ordinal() < 4 && applies(t, category));
 		for (Map.Entry<PathFilterType, PathFilter> f : filters.entrySet()) {
-			if (f.getKey().ordinal() % 4 == 0 || f.getKey().ordinal() % 4 == category + 1)
+			if (applies(f.getKey(), category))
 				in = f.getValue().matches(o) ? f.getValue().include : in;
 		}
 		return in;
